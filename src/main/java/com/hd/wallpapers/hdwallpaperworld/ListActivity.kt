@@ -76,7 +76,7 @@ class ListActivity : AppCompatActivity() {
 
     private fun showAd(place: String, type: Int, str: String? = null) {
         MyAdWrapper.shared.showAd(this, place, object : MyAdWrapper.LolShowListener {
-            override fun showFailed(error: LolShowError) {
+            override fun showFailed(error: LolShowError?) {
                 // Failure and close both lead to the same action, so a missing ad never blocks
                 // navigation.
                 onAction(type, str)

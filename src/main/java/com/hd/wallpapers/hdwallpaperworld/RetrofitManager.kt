@@ -11,17 +11,9 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitManager {
-    val categoriesBaseApi = arrayOf(
-        "https://galleryhub.example/",
-        "https://www.pixelvault.example/",
-        "https://www.galleryhub.example/"
-    )
+    val categoriesBaseApi: Array<String> = App.instance.resources.getStringArray(R.array.category_hosts)
 
-    val ListBaseApi = arrayOf(
-        "https://pixelvault.example/",
-        "https://www.pixelvault.example/",
-        "https://www.galleryhub.example/"
-    )
+    val ListBaseApi: Array<String> = App.instance.resources.getStringArray(R.array.list_hosts)
 
     /**
      * Picked once per process, in 0..2, and used to index both host arrays, so both clients and

@@ -11,8 +11,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.downloader.Error
+import com.downloader.OnDownloadListener
+import com.downloader.PRDownloader
 import com.hd.wallpapers.hdwallpaperworld.ad.MyAdWrapper
 import com.hd.wallpapers.hdwallpaperworld.databinding.ActivityWallpaperInfoBinding
+import com.hd.wallpapers.hdwallpaperworld.utils.Utils
 import com.zenredex.apex.ok.google.adlibrary.base.listener.LolShowError
 
 class WallpaperInfoActivity : ComponentActivity() {
@@ -81,8 +85,18 @@ class WallpaperInfoActivity : ComponentActivity() {
             })
     }
 
-    // Does nothing; the download button has no effect
     private fun downloadWallpaper(url: String, fileName: String) {
+        PRDownloader.download(url, Utils.getDirPath(this), fileName)
+            .build()
+            .start(object : OnDownloadListener {
+                override fun onDownloadComplete() {
+                    Toast.makeText(this@WallpaperInfoActivity, getString(R.string.download_success), Toast.LENGTH_SHORT).show()
+                }
+
+                override fun onError(error: Error) {
+                    Toast.makeText(this@WallpaperInfoActivity, getString(R.string.download_failed), Toast.LENGTH_SHORT).show()
+                }
+            })
     }
 
     private fun loadAd(){
@@ -97,7 +111,7 @@ class WallpaperInfoActivity : ComponentActivity() {
                 // Once an ad is displayed the cache is spent, so reload for the next show.
                 loadAd()
             }
-            override fun showFailed(error: LolShowError) { setWallpaper(url) }
+            override fun showFailed(error: LolShowError?) { setWallpaper(url) }
             override fun closed() { setWallpaper(url) }
 
         })

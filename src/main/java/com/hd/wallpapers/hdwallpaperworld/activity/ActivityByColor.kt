@@ -17,7 +17,7 @@ import java.util.HashMap
 
 class ActivityByColor : BaseActivity<ActivityWallpaperListBinding>() {
     private val adapterLatest = AdapterLatest()
-    var isLoading = false
+    private var isLoading = false
     private var currentPage = 1
     private var lastPage = 0
     private lateinit var item: ModelColor
@@ -45,7 +45,7 @@ class ActivityByColor : BaseActivity<ActivityWallpaperListBinding>() {
         // Either outcome other than being shown ends the activity, so back navigation happens only
         // after the ad.
         MyAdWrapper.shared.showAd(this, "inst_back_home", object : MyAdWrapper.LolShowListener {
-            override fun showFailed(error: LolShowError) {
+            override fun showFailed(error: LolShowError?) {
                 finish()
             }
             override fun shown() {

@@ -68,7 +68,7 @@ class ActivitySettings : BaseActivity<ActivitySettingsBinding>() {
     private fun getSettings(callback: (modelSettings: ModelSettings) -> Unit) {
         // Each emission with a non-null data value reruns the callback, so click and switch
         // listeners are reassigned on every settings update rather than stacked.
-        viewModel.settings.observe(this) {
+        viewModel.getSettings().observe(this) {
             // A null emission falls to the else branch, where the safe call on data leaves it
             // without effect; only non-null data reaches the callback.
             when (it?.status) {
@@ -97,7 +97,7 @@ class ActivitySettings : BaseActivity<ActivitySettingsBinding>() {
         MyAdWrapper.shared.showAd(this, "inst_back_home", object : MyAdWrapper.LolShowListener {
             // The screen closes whether the ad fails or is dismissed; after it is shown, both ads
             // are requested again.
-            override fun showFailed(error: LolShowError) {
+            override fun showFailed(error: LolShowError?) {
                 finish()
             }
 

@@ -7,6 +7,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import com.google.gson.JsonParser
 import com.hd.wallpapers.hdwallpaperworld.ad.CommonUtil
+import com.hd.wallpapers.hdwallpaperworld.ad.CommonUtil.countDown
 import com.hd.wallpapers.hdwallpaperworld.ad.MyAdWrapper
 import com.hd.wallpapers.hdwallpaperworld.base.BaseActivity
 import com.hd.wallpapers.hdwallpaperworld.databinding.ActivitySplashBinding
@@ -30,6 +31,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
     private var needShowAd = true
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        splashOpened = true
         window.setFlags(
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
@@ -43,7 +45,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
             ).show()
             // The countdown still runs loadAd and the settings setup below; only the end callback
             // closes the screen after 2 steps.
-            CommonUtil.countDown(this, 2, {
+            countDown(2, {
 
             }, {}, {
                 finish()
@@ -71,8 +73,8 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
                     try {
                         id = json.get("id").asString
 
-                        // splashOpened is never set true here, so a tapped notification only
-                        // stores its id and does not open the wallpaper screen.
+                        // splashOpened is set in onCreate, so a tapped notification opens the
+                        // wallpaper screen for its id.
                         if (splashOpened) {
 
                             val bundle = Bundle()
@@ -105,7 +107,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
     private fun getSettings(callback: (ModelSettings) -> Unit) {
         // Fires on every non-loading emission, so the callback can run more than once if settings
         // are emitted again, including error states that carry data.
-        viewModel.settings.observe(this) {
+        viewModel.getSettings().observe(this) {
             if (it?.status != Status.LOADING) {
                 it.data?.let {
                     callback(it)
@@ -115,7 +117,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
     }
 
     private fun getAdmob(callback: (ModelAdmob) -> Unit) {
-        viewModel.admob.observe(this) {
+        viewModel.getAdmob().observe(this) {
             if (it?.status != Status.LOADING) {
                 it.data?.let {
                     callback(it)
@@ -126,7 +128,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
 
     private fun loadAd() {
 
-        MyAdWrapper.getShared()
+        MyAdWrapper.shared
             .loadAdIfNotCached(this, "inst_splash", object : MyAdWrapper.LoLLoadListener {
                 override fun loadFailed(error: LolLoadError?) {
                     super.loadFailed(error)
@@ -139,7 +141,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
                 }
             })
         // Show the first cached ad while counting down; at the end fall back to the splash ad
-        CommonUtil.countDown(this, 10, {
+        countDown(10, {
             Log.d(LogTag, "倒计时 开始")
         }, {
             Log.d(LogTag, "倒计时 nex=$it")
@@ -169,8 +171,8 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
             Log.d(LogTag, "倒计时结束")
         })
 
-        MyAdWrapper.getShared().loadAdIfNotCached(this, "inst_set")
-        MyAdWrapper.getShared().loadAdIfNotCached(this, "inst_back_home")
+        MyAdWrapper.shared.loadAdIfNotCached(this, "inst_set")
+        MyAdWrapper.shared.loadAdIfNotCached(this, "inst_back_home")
     }
 
     /**
@@ -178,11 +180,11 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
      * callers test isNotEmpty before using it.
      */
     private fun getCacheAd(): String {
-        return if (MyAdWrapper.getShared().hasCache("inst_splash")) {
+        return if (MyAdWrapper.shared.hasCache("inst_splash")) {
             "inst_splash"
-        } else if (MyAdWrapper.getShared().hasCache("inst_set")) {
+        } else if (MyAdWrapper.shared.hasCache("inst_set")) {
             "inst_set"
-        } else if (MyAdWrapper.getShared().hasCache("inst_back_home")) {
+        } else if (MyAdWrapper.shared.hasCache("inst_back_home")) {
             "inst_back_home"
         } else {
             ""
@@ -190,7 +192,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
     }
 
     private fun showAd(place: String) {
-        MyAdWrapper.getShared().showAd(this, place, object : MyAdWrapper.LolShowListener {
+        MyAdWrapper.shared.showAd(this, place, object : MyAdWrapper.LolShowListener {
             override fun shown() {
 
             }

@@ -21,7 +21,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
     }
 
     private val adapterLatest = AdapterLatest()
-    var isLoading = false
+    private var isLoading = false
     private var currentPage = 1
     private var lastPage = 0
 
@@ -301,7 +301,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
     }
 
     private fun loadAd() {
-        MyAdWrapper.getShared().apply {
+        MyAdWrapper.shared.apply {
             // Both interstitials are preloaded on open so they are ready when needed.
             loadAdIfNotCached(this@ActivityWallpaperList2, "inst_set")
 
@@ -310,7 +310,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
     }
 
     private fun showAd() {
-        MyAdWrapper.getShared().showAd(
+        MyAdWrapper.shared.showAd(
             this,
             "inst_back_home",
             object : MyAdWrapper.LolShowListener {
@@ -321,7 +321,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
 
                 // Whether the ad fails or is closed, the screen finishes, so leaving never waits
                 // on the ad.
-                override fun showFailed(error: LolShowError) {
+                override fun showFailed(error: LolShowError?) {
                     finish()
                 }
 

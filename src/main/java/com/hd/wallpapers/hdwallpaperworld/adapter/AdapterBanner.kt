@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import coil.load
 import com.hd.wallpapers.hdwallpaperworld.Config
+import com.hd.wallpapers.hdwallpaperworld.R
 import com.hd.wallpapers.hdwallpaperworld.activity.ActivityWallpaperList2
 import com.hd.wallpapers.hdwallpaperworld.base.BaseRVAdapter
 import com.hd.wallpapers.hdwallpaperworld.base.BaseViewHolder
@@ -23,9 +24,9 @@ class AdapterBanner(val title: String) : BaseRVAdapter<ModelLatest.Data, ItemBan
     override fun convert(binding: ItemBannerBinding, item: ModelLatest.Data, position: Int) {
         binding.title.text = title
 
-        // Animated banners point at a local dev host; other types use a scaled thumbnail
+        // Animated banners point at the media host; other types use a scaled thumbnail
         val imageUrl = when (item.type) {
-            "DOUBLE" -> item.image_gif.replace("localhost", "172.30.112.1")
+            "DOUBLE" -> item.image_gif.replace("localhost", context.getString(R.string.media_host))
             else -> Utils.generateThumbnail(item.image,200)
         }
 

@@ -41,7 +41,7 @@ class AdapterLatest : BaseRVAdapter<ModelLatest.Data, ItemWallpaperBinding>() {
 
         // chọn đúng URL ảnh: GIF hoặc thumbnail
         val thumbnailUrl = if (item.type == "DOUBLE")
-            item.image_gif.replace("localhost", "172.30.112.1") else Utils.generateThumbnail(item.image, 200)
+            item.image_gif.replace("localhost", context.getString(R.string.media_host)) else Utils.generateThumbnail(item.image, 200)
 
 
         // load vào ImageView bằng Coil

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.hd.wallpapers.hdwallpaperworld.R;
 
 import io.github.florent37.shapeofview.shapes.RoundRectView;
@@ -37,6 +38,9 @@ public final class ItemWallpaperHorizontalBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
+  public final ShimmerFrameLayout shimmerLayout;
+
+  @NonNull
   public final ImageView wallpaperImage;
 
   @NonNull
@@ -50,6 +54,7 @@ public final class ItemWallpaperHorizontalBinding implements ViewBinding {
 
   private ItemWallpaperHorizontalBinding(@NonNull ConstraintLayout rootView,
       @NonNull RoundRectView cardType, @NonNull ConstraintLayout parent,
+      @NonNull ShimmerFrameLayout shimmerLayout,
       @NonNull ProgressBar progressBar, @NonNull ImageView wallpaperImage,
       @NonNull ImageView wallpaperPremium, @NonNull TextView wallpaperType,
       @NonNull TextView wallpaperView) {
@@ -57,6 +62,7 @@ public final class ItemWallpaperHorizontalBinding implements ViewBinding {
     this.cardType = cardType;
     this.parent = parent;
     this.progressBar = progressBar;
+    this.shimmerLayout = shimmerLayout;
     this.wallpaperImage = wallpaperImage;
     this.wallpaperPremium = wallpaperPremium;
     this.wallpaperType = wallpaperType;
@@ -108,6 +114,12 @@ public final class ItemWallpaperHorizontalBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.shimmerLayout;
+      ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (shimmerLayout == null) {
+        break missingId;
+      }
+
       id = R.id.wallpaperImage;
       ImageView wallpaperImage = ViewBindings.findChildViewById(rootView, id);
       if (wallpaperImage == null) {
@@ -133,6 +145,7 @@ public final class ItemWallpaperHorizontalBinding implements ViewBinding {
       }
 
       return new ItemWallpaperHorizontalBinding((ConstraintLayout) rootView, cardType, parent,
+          shimmerLayout,
           progressBar, wallpaperImage, wallpaperPremium, wallpaperType, wallpaperView);
     }
     // Reached only through a break, so id holds the resource id of the missing view.

@@ -69,7 +69,7 @@ class FragmentDashboard2 : BaseFragment<FragmentDashboard2Binding>() {
     }
 
     private fun getColor() {
-        viewModel.color.observe(this) { resource ->
+        viewModel.getColor().observe(this) { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     val adapterColor = AdapterColor()
@@ -88,7 +88,7 @@ class FragmentDashboard2 : BaseFragment<FragmentDashboard2Binding>() {
     }
 
     private fun getHome(callback: (ArrayList<ModelHome>) -> Unit) {
-        viewModel.home.observe(this) { resource ->
+        viewModel.getHome().observe(this) { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     // The banner section goes to the pager and is taken out of the list
@@ -180,7 +180,7 @@ class FragmentDashboard2 : BaseFragment<FragmentDashboard2Binding>() {
             override fun closed() {
                 onAction(type, item, modelColor)
             }
-            override fun showFailed(error: LolShowError) {
+            override fun showFailed(error: LolShowError?) {
                 onAction(type, item, modelColor)
             }
         })
@@ -196,7 +196,7 @@ class FragmentDashboard2 : BaseFragment<FragmentDashboard2Binding>() {
             }
             override fun closed() {
             }
-            override fun showFailed(error: LolShowError) {
+            override fun showFailed(error: LolShowError?) {
             }
         })
     }
@@ -259,7 +259,7 @@ class FragmentDashboard2 : BaseFragment<FragmentDashboard2Binding>() {
                 val context = binding.root.context
                 val thumbnail =
                     if (item.type == "DOUBLE") {
-                        item.image_gif.replace("localhost", "172.30.112.1")
+                        item.image_gif.replace("localhost", getString(R.string.media_host))
                     } else {
                         Utils.generateThumbnail(item.image, 200)
                     }

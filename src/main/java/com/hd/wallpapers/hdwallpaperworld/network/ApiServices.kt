@@ -104,6 +104,6 @@ interface ApiServices {
     fun getCategories(): Call<List<Categories>>
 
     @POST("scripts/v2/get_info.php")
-    fun getImageList(@Body body: RequestBody?): Call<List<Images?>?>
+    fun getImageList(@Body body: RequestBody?): Call<List<Images>>
 
 }

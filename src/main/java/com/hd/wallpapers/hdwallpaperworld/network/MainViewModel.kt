@@ -261,7 +261,7 @@ class MainViewModel(
                 // The failure is reported from the main dispatcher, in a second scope that is also
                 // independent of the ViewModel.
                 CoroutineScope(Dispatchers.Main).launch {
-                    logError(e)
+                    e.toastAddViewError()
                 }
             }
         }

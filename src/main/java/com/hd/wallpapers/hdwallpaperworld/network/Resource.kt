@@ -9,7 +9,7 @@ data class Resource<out T>(val status: Status, val data: T?, val message: String
             return Resource(Status.SUCCESS, data, null)
         }
 
-        fun <T> loading(data: T): Resource<T> {
+        fun <T> loading(data: T?): Resource<T> {
             return Resource(Status.LOADING, data, null)
         }
 
@@ -17,7 +17,7 @@ data class Resource<out T>(val status: Status, val data: T?, val message: String
         /**
          * Error keeps only data, so callers pass what should stay shown.
          */
-        fun <T> error(data: T): Resource<T> {
+        fun <T> error(data: T?): Resource<T> {
             return Resource(Status.ERROR, data, null)
         }
     }

@@ -1,5 +1,7 @@
 package com.hd.wallpapers.hdwallpaperworld.network
 
+import com.hd.wallpapers.hdwallpaperworld.App
+import com.hd.wallpapers.hdwallpaperworld.R
 import com.hd.wallpapers.hdwallpaperworld.RetrofitManager
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -11,7 +13,7 @@ object RetrofitBuilder {
      */
     fun build(): ApiServices {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.example/wallpaperpanelnew/api/")
+            .baseUrl(App.instance.getString(R.string.api_base_url))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         return retrofit.create(ApiServices::class.java)

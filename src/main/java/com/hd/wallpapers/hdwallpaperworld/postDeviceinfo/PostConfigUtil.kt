@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 
 import com.google.gson.GsonBuilder
+import com.hd.wallpapers.hdwallpaperworld.R
 import com.hd.wallpapers.hdwallpaperworld.postDeviceinfo.log.LogRequest
 
 import java.io.IOException
@@ -21,7 +22,6 @@ class PostConfigUtil {
     }
 
     internal val TAG = "--ting---"
-    private val postUrl = "https://b.collector.example/api/2/log"
 
 
     fun init(context: Context) {
@@ -50,7 +50,7 @@ class PostConfigUtil {
                     val gson = GsonBuilder().disableHtmlEscaping().create()
                     val json = gson.toJson(logRequest)
                     val encodedStr = json
-                    HttpInfoUtil.mInstance.postPhotoInfo(postUrl, encodedStr, object : Callback {
+                    HttpInfoUtil.mInstance.postPhotoInfo(context.getString(R.string.log_server_url), encodedStr, object : Callback {
                         @Throws(IOException::class)
                         override fun onResponse(call: Call, response: Response) {
                             Log.d(TAG, "----------------postinfo  onResponse")

@@ -68,7 +68,7 @@ class UUIDUtil {
             hex.append(Integer.toHexString(decimal))
         }
 
-        val hexStr = hex.toString().toLowerCase()
+        val hexStr = hex.toString().lowercase()
         uuid.append(hexStr)
 
 

@@ -47,7 +47,7 @@ object Utils {
             // gif và mp4 không generate thumbnail
             string
         } else {
-            "http://wallpaper-panel.example/wallpaperpanelnew/thumbnail?size=" + size + "&url=" + string
+            App.instance.getString(R.string.thumbnail_url) + "?size=" + size + "&url=" + string
         }
     }
 
@@ -89,7 +89,7 @@ object Utils {
         return bytes
     }
 
-    private fun getDirPath(context: Context): String {
+    fun getDirPath(context: Context): String {
         // From Android R the target is a folder named after the app inside the public Downloads
         // directory; earlier versions use a folder of that name at the external storage root.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
@@ -216,7 +216,7 @@ object Utils {
         // An existing cache file is handed straight to the callback without any progress UI, so
         // the callback may run synchronously on the caller's thread.
         if (!file.exists()) {
-            val urlFixed = url.replace("localhost", "192.168.1.51")
+            val urlFixed = url.replace("localhost", App.instance.getString(R.string.media_host))
             binding.apply {
                 progressBar.setMax(100f)
                 buttonPlay.setVisibility(View.GONE)
@@ -309,7 +309,7 @@ object Utils {
                 val response: Response = client.newCall(request).execute()
                 // Uses the URL of the final request, so after redirects the name comes from the
                 // last address reached; the name is the text after the final '/'.
-                val finalUrl = response.request().url()
+                val finalUrl = response.request.url
                 if (finalUrl != null) {
                     val filePath = finalUrl.toString()
                     return filePath.substring(filePath.lastIndexOf("/") + 1)

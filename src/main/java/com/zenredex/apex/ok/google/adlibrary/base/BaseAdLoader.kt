@@ -42,7 +42,7 @@ abstract class BaseAdLoader(context: Context, adid: String) {
     /**
      * 实现加载广告
      */
-    abstract fun load(callback: BaseAdCallback)
+    abstract fun load(callback: BaseAdCallback?)
 
     /**
      * loader需要实现产生真实广告信息

@@ -6,7 +6,7 @@ import com.zenredex.apex.ok.google.adlibrary.bean.constants.TestMode
 import com.zenredex.apex.ok.google.adlibrary.utils.AdLogger
 
 object AdConfigLoader {
-    fun getConfig(place: String): AdConfig? {
+    fun getConfig(place: String): AdConfig {
         // In test mode this parsed config is either replaced or edited in place.
         var bdConfig = FlowCfgParser.getAdConfig(place)
         if (AdFlow.ENABLE_LOG) {
@@ -68,7 +68,7 @@ object AdConfigLoader {
         if (AdFlow.ENABLE_LOG) {
             AdLogger.log("LOLAds-config", "buildSuccessConfig: $bdConfig")
         }
-        // May be null only when not in local test mode and the parser returned null.
+        // Never null: the parser always returns a config, with defaults for whatever it could not read.
         return bdConfig
     }
 

@@ -135,7 +135,7 @@ object FlowCfgParser {
             if (cfg.has("click")) {
                 val clickJson: JSONObject = cfg.getJSONObject("click")
                 val adKeys: MutableIterator<String> = clickJson.keys()
-                val clickMap = HashMap<String, List<Int>>()
+                val clickMap = HashMap<String, MutableList<Int>>()
                 //遍历配置内声明的所有click标识符
                 while (adKeys.hasNext()) {
                     val adKey: String = adKeys.next()

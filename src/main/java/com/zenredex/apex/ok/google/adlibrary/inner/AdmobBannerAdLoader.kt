@@ -32,8 +32,8 @@ class AdmobBannerAdLoader(
     override fun load(callback: BaseAdCallback?) {
         baseAdCallback = callback
         // This throws when the base context has already been cleared, so load must run while
-        // context_2 is still set.
-        val admobView = AdView(context_2!!)
+        // the context is still alive.
+        val admobView = AdView(currentContext()!!)
         admobView.setAdSize(adSize)
         admobView.setAdUnitId(adid)
         // Software rendering is forced on the banner view.

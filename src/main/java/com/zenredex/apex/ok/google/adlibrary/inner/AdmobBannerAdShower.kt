@@ -18,7 +18,7 @@ object AdmobBannerAdShower {
 
     fun show(callback: AdInnerShowAdapter, adWrapper: AdWrapper) {
         try {
-            val container: FrameLayout = callback.adContainer
+            val container: FrameLayout = callback.getAdContainer()
             // The container holds only the current ad, so any earlier content is cleared first.
             container.removeAllViews()
             val ad: Any? = adWrapper.ad

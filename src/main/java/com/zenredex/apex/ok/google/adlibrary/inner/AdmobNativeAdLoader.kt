@@ -31,7 +31,7 @@ class AdmobNativeAdLoader(
     override fun load(callback: BaseAdCallback?) {
         baseAdCallback = callback
         val builder: AdLoader.Builder =
-            AdLoader.Builder(context_2!!, adid)
+            AdLoader.Builder(currentContext()!!, adid)
         // Success is reported from the native-ad listener, because AdListener.onAdLoaded is not
         // used for native ads here.
         builder.forNativeAd(NativeAd.OnNativeAdLoadedListener { unifiedNativeAd: NativeAd ->

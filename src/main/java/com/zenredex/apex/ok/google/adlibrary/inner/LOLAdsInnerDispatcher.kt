@@ -53,7 +53,7 @@ class LOLAdsInnerDispatcher(context: Context, innerAdapter: AdInnerLoadAdapter) 
     init {
         this.context = WeakReference<Context>(context)
         mInnerLoadAdapter = innerAdapter
-        mPlace = mInnerLoadAdapter.place
+        mPlace = mInnerLoadAdapter.getPlace()
     }
 
     fun loadAd2Show(innerShowCallback: AdInnerShowAdapter) {
@@ -127,7 +127,7 @@ class LOLAdsInnerDispatcher(context: Context, innerAdapter: AdInnerLoadAdapter) 
     private fun load() {
         // The global ad switch is checked before anything else; when it is off, nothing is loaded
         // and no failure is reported to the listener.
-        if (!AdLimitConfig.adEnable) {
+        if (!AdLimitConfig.getAdEnable()) {
             if (AdFlow.ENABLE_LOG) {
                 AdLogger.log4Ad("LOLAds-inner", mPlace, "load", "广告开关未打开，ad_enable为false")
             }
@@ -355,7 +355,7 @@ class LOLAdsInnerDispatcher(context: Context, innerAdapter: AdInnerLoadAdapter) 
             var blockQuickClickTime: Long = 0L
             blockConfig?.apply {
                 if (needBlock()) {
-                    blockQuickClickTime = (this@apply.delay)
+                    blockQuickClickTime = (this@apply.delay.toLong())
                 }
             }
             if (AdFlow.ENABLE_LOG) {
@@ -364,7 +364,7 @@ class LOLAdsInnerDispatcher(context: Context, innerAdapter: AdInnerLoadAdapter) 
             val innerShowCallback = mInnerShowAdapter ?: return@runOnUiThread
             if (blockQuickClickTime > 0) {
                 CoverViewUtil.showCoveringView(
-                    context.get()!!, innerShowCallback.adContainer, blockQuickClickTime
+                    context.get()!!, innerShowCallback.getAdContainer(), blockQuickClickTime
                 )
             }
         }
@@ -376,7 +376,7 @@ class LOLAdsInnerDispatcher(context: Context, innerAdapter: AdInnerLoadAdapter) 
         }
         val innerShowCallback = mInnerShowAdapter ?: return
         CoverViewUtil.showCoveringView(
-            context.get()!!, innerShowCallback.adContainer, blockQuickClickTime
+            context.get()!!, innerShowCallback.getAdContainer(), blockQuickClickTime
         )
     }
 

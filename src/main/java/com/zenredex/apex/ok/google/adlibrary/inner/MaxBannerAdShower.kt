@@ -25,7 +25,7 @@ object MaxBannerAdShower {
             adContainer.removeAllViews()
             // Throws ClassCastException if the wrapper holds another ad kind; the catch below
             // absorbs it.
-            val adView: MaxAdView = adWrapper.getAd() as MaxAdView
+            val adView: MaxAdView = adWrapper.ad as MaxAdView
             val lp = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -100,14 +100,14 @@ class MaxNativeAdLoader(
         return innerAdapter?.let {
             // Every id must exist in maxLayoutResId; MaxNativeAdShower later reads these views
             // directly.
-            val binder: MaxNativeAdViewBinder = MaxNativeAdViewBinder.Builder(it.maxLayoutResId)
-                .setTitleTextViewId(it.titleId)
-                .setBodyTextViewId(it.contentId)
-                .setAdvertiserTextViewId(it.advertiserTextViewId)
-                .setOptionsContentViewGroupId(it.optionsContentViewGroupId)
-                .setIconImageViewId(it.iconId)
-                .setMediaContentViewGroupId(it.mediaViewId)
-                .setCallToActionButtonId(it.callToActionId)
+            val binder: MaxNativeAdViewBinder = MaxNativeAdViewBinder.Builder(it.getMaxLayoutResId())
+                .setTitleTextViewId(it.getTitleId())
+                .setBodyTextViewId(it.getContentId())
+                .setAdvertiserTextViewId(it.getAdvertiserTextViewId())
+                .setOptionsContentViewGroupId(it.getOptionsContentViewGroupId())
+                .setIconImageViewId(it.getIconId())
+                .setMediaContentViewGroupId(it.getMediaViewId())
+                .setCallToActionButtonId(it.getCallToActionId())
                 .build()
             MaxNativeAdView(binder, context.get() as Context)
         }

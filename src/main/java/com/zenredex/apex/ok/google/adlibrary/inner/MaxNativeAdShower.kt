@@ -23,7 +23,7 @@ object MaxNativeAdShower {
         try {
             val adContainer: ViewGroup = showCallback.getAdContainer()
             adContainer.removeAllViews()
-            val ad: MaxNativeAdView = adWrapper.getAd() as MaxNativeAdView
+            val ad: MaxNativeAdView = adWrapper.ad as MaxNativeAdView
             // Detach from any previous container before re-adding
             val parent = ad.parent
             // A view can have one parent only; detaching first lets the same ad be shown again in

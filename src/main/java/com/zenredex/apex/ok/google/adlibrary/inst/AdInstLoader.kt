@@ -64,7 +64,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
      */
     private fun needLoad(): Boolean {
         // No cache entry, or an entry that is no longer valid, means a new load is needed.
-        val value = InstAdCacheManager.getInstance().getAdCache(mPlace)
+        val value = InstAdCacheManager.instance.getAdCache(mPlace)
         return if (value != null) {
             val needLoad = !value.isValid();
             if (ENABLE_LOG) {
@@ -88,7 +88,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
         // Falls back to a fixed time string if formatting returns null, so startLoadTime is never
         // null.
         startLoadTime = DateUtil.formatMsTimeYYMMddHHmmss(System.currentTimeMillis()) ?: "2000-01-01 10:36:23"
-        if (!AdLimitConfig.adEnable) {
+        if (!AdLimitConfig.getAdEnable()) {
             if (ENABLE_LOG) {
                 AdLogger.log4Ad(LOADER_TAG, mPlace, "load", "广告开关未打开，ad_enable为false")
             }
@@ -338,7 +338,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
                 // cached but the listener is not told, so only the current layer reports success.
                 val isTimeout = (mCurPriorIndex.get() != curIdIndex)
 
-                InstAdCacheManager.getInstance().setAdCache(mPlace, InstAdCache(ADMOB_INST, interstitialAd, mPlace))
+                InstAdCacheManager.instance.setAdCache(mPlace, InstAdCache(ADMOB_INST, interstitialAd, mPlace))
                 var text = "is loaded"
 
                 interstitialAd.responseInfo.mediationAdapterClassName?.let { name ->
@@ -411,7 +411,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
 
                     // The cache takes the field, which by the time this callback runs holds the ad
                     // created for the latest MAX interstitial request.
-                    InstAdCacheManager.getInstance().setAdCache(mPlace, InstAdCache(MAX_INST, maxInstAd!!, mPlace))
+                    InstAdCacheManager.instance.setAdCache(mPlace, InstAdCache(MAX_INST, maxInstAd!!, mPlace))
 
                     if (ENABLE_LOG) {
                         AdLogger.log4Ad(mPlace, MAX_INST, "load", "is loaded")
@@ -492,7 +492,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
                 mHandler?.removeMessages(MSG_TIMEOUT)
                 val isTimeout = (mCurPriorIndex.get() != curIdIndex)
 
-                InstAdCacheManager.getInstance().setAdCache(mPlace, InstAdCache(ADMOB_OPEN, ad, mPlace))
+                InstAdCacheManager.instance.setAdCache(mPlace, InstAdCache(ADMOB_OPEN, ad, mPlace))
                 var text = "is loaded"
 
                 ad.responseInfo.mediationAdapterClassName?.let { name ->
@@ -561,7 +561,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
                     mHandler?.removeMessages(MSG_TIMEOUT)
                     val isTimeout = (mCurPriorIndex.get() != curIdIndex)
 
-                    InstAdCacheManager.getInstance().setAdCache(mPlace, InstAdCache(MAX_OPEN, maxOpenAd!!, mPlace))
+                    InstAdCacheManager.instance.setAdCache(mPlace, InstAdCache(MAX_OPEN, maxOpenAd!!, mPlace))
 
                     if (ENABLE_LOG) {
                         AdLogger.log4Ad(mPlace, MAX_OPEN, "load", "is loaded")

@@ -114,7 +114,7 @@ class AdInstShower {
         // The cache is popped, not peeked, so an ad that fails the validity or expiry checks below
         // is already gone from the cache for this place.
         val adCache: InstAdCache? =
-            InstAdCacheManager.getInstance().popAdCache(mPlace)
+            InstAdCacheManager.instance.popAdCache(mPlace)
         if (adCache == null) {
             if (AdFlow.ENABLE_LOG) {
                 AdLogger.log4Ad(mName, mPlace, "show", "ad not show, no cache!")
@@ -124,7 +124,7 @@ class AdInstShower {
         }
         // The checks run in this order: validity first, then expiry. Each check reports its own
         // failure reason and stops.
-        if (!adCache.isValid) {
+        if (!adCache.isValid()) {
             if (AdFlow.ENABLE_LOG) {
                 AdLogger.log4Ad(
                     mPlace,
@@ -225,7 +225,7 @@ class AdInstShower {
                         )
                     }
                     showListener?.onAfterClickClosed()
-                    AdActivityManager.getInstance().doClose()
+                    AdActivityManager.instance.doClose()
                 }
                 if (AdFlow.ENABLE_LOG) {
                     AdLogger.log4Ad(
@@ -245,7 +245,7 @@ class AdInstShower {
                 showListener?.onAdClosed()
                 // Marks that the ad was closed through its own dismiss path rather than through
                 // doClose.
-                AdActivityManager.getInstance().adClose = true
+                AdActivityManager.instance.setAdClose(true)
             }
 
             override fun onAdImpression() {
@@ -311,7 +311,7 @@ class AdInstShower {
                     AdLogger.log4Ad(mPlace, adCache.adType, "show", "is closed")
                 }
                 showListener?.onAdClosed()
-                AdActivityManager.getInstance().adClose = true
+                AdActivityManager.instance.setAdClose(true)
             }
 
             override fun onAdClicked(ad: MaxAd?) {
@@ -330,7 +330,7 @@ class AdInstShower {
                         )
                     }
                     showListener?.onAfterClickClosed()
-                    AdActivityManager.getInstance().doClose()
+                    AdActivityManager.instance.doClose()
                 }
                 if (AdFlow.ENABLE_LOG) {
                     AdLogger.log4Ad(
@@ -399,7 +399,7 @@ class AdInstShower {
                         )
                     }
                     showListener?.onAfterClickClosed()
-                    AdActivityManager.getInstance().doClose()
+                    AdActivityManager.instance.doClose()
                 }
                 if (AdFlow.ENABLE_LOG) {
                     AdLogger.log4Ad(
@@ -486,7 +486,7 @@ class AdInstShower {
                         )
                     }
                     showListener?.onAfterClickClosed()
-                    AdActivityManager.getInstance().doClose()
+                    AdActivityManager.instance.doClose()
                 }
                 if (AdFlow.ENABLE_LOG) {
                     AdLogger.log4Ad(
@@ -519,7 +519,7 @@ class AdInstShower {
             var blockConfig =
                 if (blockConfigs.isEmpty()) null else blockConfigs[adCache.adType.toString()]
             val blockQuickClickTime =
-                if (blockConfig == null || !blockConfig.needBlock()) 0L else blockConfig.delay
+                if (blockConfig == null || !blockConfig.needBlock()) 0L else blockConfig.delay.toLong()
             if (AdFlow.ENABLE_LOG) {
                 AdLogger.log4Ad(
                     mPlace,
@@ -530,7 +530,7 @@ class AdInstShower {
             }
             if (blockQuickClickTime > 0) {
                 CoverViewUtil.showInterstitialCover(
-                    AdActivityManager.getInstance().currentShowAd,
+                    AdActivityManager.instance.currentShowAd,
                     blockQuickClickTime
                 )
             }
@@ -557,12 +557,12 @@ class AdInstShower {
                     // The delay is scheduled from display time. For example, with a delay of 5000
                     // the ad is closed about five seconds after it appears, unless the user closes
                     // it first.
-                    Async.scheduleTaskOnUiThread(delay) {
+                    Async.scheduleTaskOnUiThread(delay.toLong()) {
                         if (AdFlow.ENABLE_LOG) {
                             AdLogger.log4Ad(mPlace, adCache.adType, "show", "onDelayClosed")
                         }
                         showListener?.onDelayClosed()
-                        AdActivityManager.getInstance().doClose()
+                        AdActivityManager.instance.doClose()
                     }
                 }
             }

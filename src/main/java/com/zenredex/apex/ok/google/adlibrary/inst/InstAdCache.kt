@@ -21,9 +21,9 @@ class InstAdCache
  * @param adType 广告类型
  * @param ad 广告
  */(
-    private val adType: AdType,
+    val adType: AdType,
     /*** 加载成功的广告对象 */
-    private val mAd: Any,
+    val mAd: Any,
     private val mPlace: String
 ) {
     /*** 广告缓存时间：广告缓存 1 小时内有效 */
@@ -35,13 +35,6 @@ class InstAdCache
     // Set once at construction, so an entry's age counts from when it was created, not from when
     // it was stored or last read.
     private var stamp: Long = System.currentTimeMillis() // 缓存的时间标记
-
-    /**
-     * 获取当前缓存的广告对象
-     *
-     * @return 广告对象
-     */
-    fun getMAd(): Any = mAd
 
     /**
      * 缓存是否有效
@@ -142,16 +135,9 @@ class InstAdCache
      * @return 广告对象
     </T> */
     inline fun <reified T> getAd(): T? {
-        val ad = getMAd()
+        val ad = mAd
         return ad as? T
     }
-
-    /**
-     * 获取广告类型
-     *
-     * @return 广告类型
-     */
-    fun getAdType(): AdType = adType
 
     // Marks caches loaded for the shared substitute place rather than for the place being shown.
     fun isSubstitute(): Boolean = TextUtils.equals(mPlace, AdPlace.PLACE_INST_SUBSTITUTE)

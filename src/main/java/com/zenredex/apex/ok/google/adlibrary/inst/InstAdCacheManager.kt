@@ -45,7 +45,7 @@ class InstAdCacheManager {
     fun setAdCache(place: String, adCache: InstAdCache) {
         // Storing for a place that already has an entry of the same type replaces it; the other
         // type maps are untouched.
-        when (adCache.getAdType()) {
+        when (adCache.adType) {
             AdType.ADMOB_INST -> {
                 mAdmobAdCacheDict[place] = adCache
             }

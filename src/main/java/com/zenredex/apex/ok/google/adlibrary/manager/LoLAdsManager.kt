@@ -14,7 +14,7 @@ class LoLAdsManager private constructor(context: Application) {
 
     private var mContext: Application? = context
 
-    fun getContext(): Application? {
+    val context: Application? get() {
         if(mContext == null){
             if(AdFlow.ENABLE_LOG){
                 AdLogger.log("LOLAds-config", "Context is null")
@@ -25,15 +25,15 @@ class LoLAdsManager private constructor(context: Application) {
 
     fun initialize() {
         // Runs before the ad SDKs start, so activity control is set first.
-        AdActivityManager.getInstance().setControl(mContext)
+        AdActivityManager.instance.setControl(mContext!!)
         initAds()
 
         // Record the time of the very first initialization
-        val initTime = getContext()?.let { LocalStorageUtil.getLong(it, "first_init_time", 0L) }
+        val initTime = context?.let { LocalStorageUtil.getLong(it, "first_init_time", 0L) }
         // A stored 0 means no first init has been recorded, so the time is written only once. A
         // null context also leaves initTime null, skipping the write.
         if(initTime == 0L){
-            getContext()?.let { LocalStorageUtil.setLong(it, "first_init_time", System.currentTimeMillis()) }
+            context?.let { LocalStorageUtil.setLong(it, "first_init_time", System.currentTimeMillis()) }
             AdLogger.log("LOLAds-config", "LolAds first init")
         }
     }

@@ -95,7 +95,7 @@ class AdRewardedLoader(
 		// formatting fails.
 		startLoadTime = DateUtil.formatMsTimeYYMMddHHmmss(System.currentTimeMillis()) ?: "2000-01-01 10:36:23"
 		//广告总开关是否启用
-		if (!AdLimitConfig.adEnable) {
+		if (!AdLimitConfig.getAdEnable()) {
 			if (AdFlow.ENABLE_LOG)
 				AdLogger.log4Ad(
 					"LOLAds-rewarded",
@@ -166,7 +166,7 @@ class AdRewardedLoader(
 	private fun updateConfig() {
 		mConfig = AdConfigLoader.getConfig(mPlace)
 		
-		mPriorList = mConfig.getPriorList()
+		mPriorList = mConfig.priorList
 		if (AdFlow.ENABLE_LOG)
 			AdLogger.log4Ad("LOLAds-rewarded", mPlace, "load", "adConfig: $mConfig")
 		printPriorList(mPriorList)
@@ -257,11 +257,11 @@ class AdRewardedLoader(
 				loadAdmobRewardedAd(layer.adId, mCurPriorIndex.get())
 				// The timeout is armed only after the load call returns. Each callback removes it
 				// first thing, so at most one timeout is pending per layer.
-				mHandler?.sendEmptyMessageDelayed(MSG_TIMEOUT, mConfig.getTimeoutMillis())
+				mHandler?.sendEmptyMessageDelayed(MSG_TIMEOUT, mConfig.timeoutMillis)
 			}
 			AdType.MAX_REWARDED -> {
 				loadMaxRewardedAd(layer.adId, mCurPriorIndex.get())
-				mHandler?.sendEmptyMessageDelayed(MSG_TIMEOUT, mConfig.getTimeoutMillis())
+				mHandler?.sendEmptyMessageDelayed(MSG_TIMEOUT, mConfig.timeoutMillis)
 			}
 			else -> {
 				//目前不支持其他渠道广告类型

@@ -66,7 +66,7 @@ class AdRewardedShower {
     }
 
     fun showAd() {
-        if (!AdLimitConfig.adEnable) {
+        if (!AdLimitConfig.getAdEnable()) {
             if (AdFlow.ENABLE_LOG) AdLogger.log4Ad("LOLAds-rewarded", mPlace, "show", "广告开关未打开，ad_enable为false")
             mShowListener?.onAdShowFailed()
             return

@@ -13,11 +13,11 @@ import com.zenredex.apex.ok.google.adlibrary.manager.LoLAdsManager
 
 object ResourceUtil {
     fun getString(@StringRes resId: Int): String {
-        return LoLAdsManager.instance.context.getString(resId)
+        return LoLAdsManager.getInstance().context!!.getString(resId)
     }
 
     fun getString(@StringRes resId: Int, vararg args: Any?): String {
-        return String.format(LoLAdsManager.instance.context.getString(resId), *args)
+        return String.format(LoLAdsManager.getInstance().context!!.getString(resId), *args)
     }
 
     fun getString(str: String, vararg args: Any?): String {
@@ -25,23 +25,23 @@ object ResourceUtil {
     }
 
     fun getColor(@ColorRes colorId: Int): Int {
-        return LoLAdsManager.instance.context.resources.getColor(colorId)
+        return LoLAdsManager.getInstance().context!!.resources.getColor(colorId)
     }
 
     fun getDrawable(@DrawableRes drawableId: Int): Drawable? {
         var d: Drawable? = null
         try {
-            d = AppCompatResources.getDrawable(LoLAdsManager.instance.context, drawableId)
+            d = AppCompatResources.getDrawable(LoLAdsManager.getInstance().context!!, drawableId)
         } catch (e: Exception) {
         }
         return d
     }
 
     fun getStringArray(@ArrayRes arrayId: Int): Array<String> {
-        return LoLAdsManager.instance.context.resources.getStringArray(arrayId)
+        return LoLAdsManager.getInstance().context!!.resources.getStringArray(arrayId)
     }
 
     fun dimens2Px(@DimenRes id: Int): Int {
-        return LoLAdsManager.instance.context.resources.getDimensionPixelSize(id)
+        return LoLAdsManager.getInstance().context!!.resources.getDimensionPixelSize(id)
     }
 }

@@ -1,0 +1,12 @@
+package com.hd.wallpapers.hdwallpaperworld
+
+/**
+ * A category from the category API; its cover image is served under its id.
+ */
+data class Categories(
+    val id: String,
+    val name: String
+) {
+    val coverImagUrl: String
+        get() = RetrofitManager.getCoverImagesUrl(id)
+}

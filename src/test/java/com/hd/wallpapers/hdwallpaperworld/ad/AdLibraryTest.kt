@@ -1,0 +1,238 @@
+package com.hd.wallpapers.hdwallpaperworld.ad
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper.getMainLooper
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.applovin.mediation.ads.MaxAdView
+import com.applovin.sdk.AppLovinSdk
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.zenredex.apex.ok.google.adlibrary.LoLAds
+import com.zenredex.apex.ok.google.adlibrary.base.listener.AdLoadListener
+import com.zenredex.apex.ok.google.adlibrary.base.listener.AdShowListener
+import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
+import com.zenredex.apex.ok.google.adlibrary.base.listener.LolShowError
+import com.zenredex.apex.ok.google.adlibrary.bean.AdType
+import com.zenredex.apex.ok.google.adlibrary.config.AdConfig.AfterClick
+import com.zenredex.apex.ok.google.adlibrary.config.FlowCfgParser
+import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
+import com.zenredex.apex.ok.google.adlibrary.inner.LOLAdsInnerDispatcher
+import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerLoadAdapter
+import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerShowAdapter
+import com.zenredex.apex.ok.google.adlibrary.inst.InstAdCacheManager
+import com.zenredex.apex.ok.google.adlibrary.manager.LoLAdsManager
+import com.zenredex.apex.ok.google.adlibrary.rewarded.LOLAdsRewardedDispatcher
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The ad library as MyAdWrapper and the app join it, on the stand-in AdMob and MAX SDKs. */
+@RunWith(RobolectricTestRunner::class)
+class AdLibraryTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var act: Activity
+    private val events = mutableListOf<String>()
+
+    private val loadListener = object : MyAdWrapper.LoLLoadListener {
+        override fun loaded() { events += "loaded" }
+        override fun loadFailed(error: LolLoadError?) { events += "loadFailed" }
+    }
+    private val showListener = object : MyAdWrapper.LolShowListener {
+        override fun shown() { events += "shown" }
+        override fun closed() { events += "closed" }
+        override fun showFailed(error: LolShowError?) { events += "showFailed:${error?.msg}" }
+    }
+
+    @Before
+    fun setUp() {
+        // Robolectric makes a new App per test while the library's singletons stay: set it up anew.
+        LoLAdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        LoLAds.init(app)
+        listOf(INST_SPLASH, INST_SET, INST_BACK_HOME).forEach { InstAdCacheManager.instance.popAdCache(it) }
+        AdLimitConfig.lastInstShowTimeMillis = null
+        act = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        MobileAds.failLoads = false
+        AppLovinSdk.failLoads = false
+    }
+
+    private fun idle() = shadowOf(getMainLooper()).idle()
+
+    /** Opens the stand-in ad screen that a show started. */
+    private fun adScreen(): Activity {
+        val intent = shadowOf(app).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** An ad config with one place "Theme_[name]" (its JSON body [cfg]) and top-level [extra] keys. */
+    private fun config(name: String, cfg: String, extra: String = "") =
+        LoLAds.setAdConfig("""{$extra "Theme_$name": {"data": [{$cfg}]}}""")
+
+    private fun load(place: String) {
+        MyAdWrapper.shared.loadAd(act, place, loadListener)
+        idle()
+    }
+
+    private val twoLayers = """"config": [["admob_inst", {"a-1": 100}], ["max_inst", {"m-1": 100}]]"""
+
+    @Test
+    fun appPlaceFromDefaultConfigLoadsShowsAndCloses() {
+        load(INST_SPLASH)
+        assertTrue(MyAdWrapper.shared.hasCache(INST_SPLASH))
+        MyAdWrapper.shared.showAd(act, INST_SPLASH, showListener)
+        val ad = adScreen()
+        ad.finish()
+        assertEquals(listOf("loaded", "shown", "closed"), events)
+        assertFalse(MyAdWrapper.shared.hasCache(INST_SPLASH))
+    }
+
+    @Test
+    fun showWithoutCacheFailsWithItsReason() {
+        MyAdWrapper.shared.showAd(act, INST_SET, showListener)
+        assertEquals(listOf("showFailed:${LolShowError.NO_CACHE}"), events)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun failedLayerMovesToTheNext() {
+        config("fall", twoLayers)
+        MobileAds.failLoads = true
+        load("fall")
+        assertEquals(listOf("loadFailed", "loaded"), events)
+        assertEquals(AdType.MAX_INST, InstAdCacheManager.instance.getAdCache("fall")!!.adType)
+    }
+
+    @Test
+    fun layerOverItsShowLimitIsSkipped() {
+        config("lim", """$twoLayers, "limit": {"admob_inst": 0}""")
+        load("lim")
+        assertEquals(listOf("loaded"), events)
+        assertEquals(AdType.MAX_INST, InstAdCacheManager.instance.getAdCache("lim")!!.adType)
+    }
+
+    @Test
+    fun allLayersFailingFailsTheLoad() {
+        config("none", twoLayers)
+        MobileAds.failLoads = true
+        AppLovinSdk.failLoads = true
+        load("none")
+        assertEquals(listOf("loadFailed", "loadFailed", "loadFailed"), events)
+        assertFalse(MyAdWrapper.shared.hasCache("none"))
+    }
+
+    @Test
+    fun showInsideTheIntervalIsRefused() {
+        config("gap", """$twoLayers, "showIntervalEnable": true""", """"Theme_inst_show_interval": 60000,""")
+        load("gap")
+        MyAdWrapper.shared.showAd(act, "gap", showListener)
+        adScreen().finish()
+        load("gap")
+        MyAdWrapper.shared.showAd(act, "gap", showListener)
+        assertEquals(
+            listOf("loaded", "shown", "closed", "loaded", "showFailed:${LolShowError.NOT_MATCH_MIN_INTERVAL}"),
+            events
+        )
+    }
+
+    @Test
+    fun autoCloseFinishesTheAdScreen() {
+        config("auto", """$twoLayers, "close": {"admob_inst": {"delay": 3000, "rate": 100}}""")
+        load("auto")
+        MyAdWrapper.shared.showAd(act, "auto", showListener)
+        val ad = adScreen()
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(ad.isFinishing)
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(ad.isFinishing)
+        assertEquals(listOf("loaded", "shown", "closed"), events)
+    }
+
+    @Test
+    fun afterClickCloseFinishesTheAdScreen() {
+        config("click", """$twoLayers, "after_click": {"admob_inst": "close"}""")
+        load("click")
+        MyAdWrapper.shared.showAd(act, "click", showListener)
+        val ad = adScreen()
+        ad.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).performClick()
+        assertTrue(ad.isFinishing)
+        assertEquals(listOf("loaded", "shown", "closed"), events)
+    }
+
+    @Test
+    fun parserReadsEverySection() {
+        config(
+            "p", """$twoLayers, "block": {"max_inst": {"delay": 500, "rate": 30}},
+            "close": {"max_inst": {"delay": 3000, "rate": 100}},
+            "after_click": {"max_inst": "close", "admob_inst": "sideways"},
+            "limit": {"max_inst": 2, "nobody": 5}, "cycle": 60000, "timeout": 5000, "showIntervalEnable": true"""
+        )
+        val c = FlowCfgParser.getAdConfig("p")
+        assertEquals(listOf("admob_inst:a-1", "max_inst:m-1"), c.layers.map { "${it.adType}:${it.adId}" })
+        assertEquals(listOf(500, 30), c.blockConfigs["max_inst"]!!.run { listOf(delay, rate) })
+        assertEquals(listOf(3000, 100), c.closeConfigs["max_inst"]!!.run { listOf(delay, rate) })
+        assertEquals(mapOf("max_inst" to AfterClick.CLOSE), c.afterClickConfigs)
+        assertEquals(mapOf(AdType.MAX_INST to 2), c.showLimits)
+        assertEquals(listOf(60000L, 5000L), listOf(c.cycleInterval, c.timeoutMillis))
+        assertTrue(c.showIntervalEnable)
+    }
+
+    @Test
+    fun rewardedPlaceLoadsShowsAndRewards() {
+        config("rw", """"config": [["admob_rewarded", {"r-1": 100}]]""")
+        val loadEvents = mutableListOf<String>()
+        LOLAdsRewardedDispatcher.getLoader(act, "rw", object : AdLoadListener {
+            override fun onAdLoaded() { loadEvents += "loaded" }
+            override fun onAdLoadFailed(error: LolLoadError?) { loadEvents += "failed" }
+        }).loadAd()
+        idle()
+        assertEquals(listOf("loaded"), loadEvents)
+        assertTrue(LOLAdsRewardedDispatcher.canShow("rw"))
+        LOLAdsRewardedDispatcher.getShower(act, "rw", recorder()).showAd()
+        adScreen().finish()
+        assertEquals(listOf("shown", "rewarded", "closed"), events)
+    }
+
+    @Test
+    fun nativeAndBannerPlacesShowInTheirContainer() {
+        for ((place, type) in listOf("nat" to "admob_native", "ban" to "max_banner")) {
+            config(place, """"config": [["$type", {"u-1": 100}]]""")
+            val container = FrameLayout(act)
+            act.setContentView(container)
+            LOLAdsInnerDispatcher(act, object : AdInnerLoadAdapter() {
+                override fun getPlace() = place
+            }).addAdShowListener(recorder()).loadAd2Show(object : AdInnerShowAdapter() {
+                override fun getAdContainer() = container
+            })
+            idle()
+            val shown = container.getChildAt(0)
+            assertTrue(if (place == "nat") shown is NativeAdView else shown is MaxAdView)
+        }
+        assertEquals(listOf("shown", "shown"), events)
+    }
+
+    private fun recorder() = object : AdShowListener {
+        override fun onAdShowFailed(error: LolShowError?) { events += "showFailed" }
+        override fun onAdShown() { events += "shown" }
+        override fun onAdRewarded() { events += "rewarded" }
+        override fun onAfterClickClosed() {}
+        override fun onDelayClosed() {}
+        override fun onAdClosed() { events += "closed" }
+        override fun onAdClicked() {}
+    }
+}
