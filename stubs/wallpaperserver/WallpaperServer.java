@@ -49,6 +49,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * <li>{@link #failLog}: when true, /api/2/log answers {"state":{"Success":false}} even to a valid body.</li>
  * <li>{@link #requests}: "METHOD /path?query" of every request served, in order.</li>
  * </ul>
+ * start() leaves logPosts, requests and failLog as they are: a test that reads or sets them clears/resets them itself.
  */
 public final class WallpaperServer {
     public static final int PORT = 8089;

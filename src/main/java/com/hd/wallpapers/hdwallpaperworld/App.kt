@@ -4,12 +4,15 @@ import android.app.Application
 import android.content.ContextWrapper
 import android.util.Log
 import android.widget.Toast
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import coil.decode.VideoFrameDecoder
 import com.hd.wallpapers.hdwallpaperworld.ad.UpdateFbConfig
 import com.hd.wallpapers.hdwallpaperworld.postDeviceinfo.PostConfigUtil
 import com.pixplicity.easyprefs.library.Prefs
 import com.zenredex.apex.ok.google.adlibrary.LoLAds
 
-class App : Application() {
+class App : Application(), ImageLoaderFactory {
 
     companion object {
         lateinit var instance: App
@@ -36,4 +39,8 @@ class App : Application() {
         UpdateFbConfig.instance.init(this)
         PostConfigUtil.shared.init(this)
     }
+
+    /** The lists ask Coil for a video's frame (videoFrameMillis), which needs the video decoder. */
+    override fun newImageLoader(): ImageLoader =
+        ImageLoader.Builder(this).components { add(VideoFrameDecoder.Factory()) }.build()
 }

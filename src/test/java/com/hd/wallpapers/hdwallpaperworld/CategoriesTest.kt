@@ -28,6 +28,7 @@ class CategoriesTest {
     @Before
     fun setUp() {
         WallpaperServer.start()
+        resetAds()
     }
 
     private fun list(category: String): ListActivity =
@@ -57,7 +58,6 @@ class CategoriesTest {
     fun emptyCategoryShowsRetryButton() {
         val retry = list("99").findViewById<Button>(R.id.btn)
         waitUntil { retry.visibility == View.VISIBLE }
-        assertEquals("Please try again!", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

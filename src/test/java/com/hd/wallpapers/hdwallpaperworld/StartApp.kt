@@ -29,6 +29,7 @@ class StartApp {
     private val app = RuntimeEnvironment.getApplication()
     private val dir = File("target/screens").apply { mkdirs() }
     private var shots = 0
+    private val saved = mutableSetOf<Activity>()
 
     @Test
     fun start() {
@@ -44,13 +45,13 @@ class StartApp {
                 println("screen: ${type.name}")
                 quiet = 0
             }
-            val top = screens.last()
+            val activity = screens.last().get()
+            val ad = !activity.javaClass.name.startsWith(app.packageName)
             run(Duration.ofSeconds(1))
             next = shadowOf(app).nextStartedActivity
             quiet++
-            val activity = top.get()
-            if (next != null || activity.isFinishing || quiet == 20) save(activity)
-            if (!activity.javaClass.name.startsWith(app.packageName) && next == null) {
+            if ((ad || next != null || activity.isFinishing || quiet == 20) && saved.add(activity)) save(activity)
+            if (ad && next == null) {
                 // A stand-in ad: the user closes it.
                 activity.finish()
             }

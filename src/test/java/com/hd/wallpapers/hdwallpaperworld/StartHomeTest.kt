@@ -14,6 +14,10 @@ import com.hd.wallpapers.hdwallpaperworld.databinding.ItemDashboardBinding
 import com.hd.wallpapers.hdwallpaperworld.fragment.FragmentDashboard2
 import com.hd.wallpapers.hdwallpaperworld.utils.PrefsUtils
 import com.onesignal.OneSignal
+import com.zenredex.apex.ok.google.adlibrary.LoLAds
+import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
+import com.zenredex.apex.ok.google.adlibrary.inst.InstAdCacheManager
+import com.zenredex.apex.ok.google.adlibrary.manager.LoLAdsManager
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -50,6 +54,19 @@ fun runUntil(seconds: Int = 20, done: () -> Boolean) {
     throw AssertionError("nothing happened within $seconds s")
 }
 
+/**
+ * Robolectric makes a new App and new activities per test while the ad library's singletons stay,
+ * holding ads loaded for an earlier test's activities: set the library up anew.
+ */
+fun resetAds() {
+    LoLAdsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    LoLAds.init(app)
+    for (place in listOf("inst_splash", "inst_set", "inst_back_home")) {
+        while (InstAdCacheManager.instance.popAdCache(place) != null) Unit
+    }
+    AdLimitConfig.lastInstShowTimeMillis = null
+}
+
 /** The next screen of the app's own that it opens, ads closed on the way. */
 fun nextScreen(): Intent {
     runUntil { shadowOf(app).peekNextStartedActivity()?.component?.className?.startsWith(app.packageName) == true }
@@ -61,6 +78,8 @@ class StartHomeTest {
     @Before
     fun setUp() {
         WallpaperServer.start()
+        WallpaperServer.requests.clear()
+        resetAds()
         adsClosed = 0
     }
 

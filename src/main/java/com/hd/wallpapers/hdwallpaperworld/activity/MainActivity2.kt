@@ -20,11 +20,9 @@ class MainActivity2 : BaseActivity<ActivityMain2Binding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .replace(binding.container.id, FragmentDashboard2())
-                .commit()
-        }
+        supportFragmentManager.beginTransaction()
+            .replace(binding.container.id, FragmentDashboard2())
+            .commit()
         binding.recyclerViewCategories.layoutManager = GridLayoutManager(this, 2)
         binding.recyclerViewCategories.adapter = adapterCategories
         adapterCategories.setClickListener {

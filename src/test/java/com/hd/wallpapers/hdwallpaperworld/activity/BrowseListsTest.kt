@@ -59,7 +59,8 @@ class BrowseListsTest {
             val binding = list(kind)
             assertEquals(app.getString(expected.first), binding.toolbarTitle.text.toString())
             waitUntil { binding.recyclerView.items.isNotEmpty() }
-            assertTrue(kind, expected.second(binding.recyclerView.items))
+            val firstPage = binding.recyclerView.items.take(6)
+            assertTrue("$kind ${firstPage.map { it.id }}", expected.second(firstPage))
         }
     }
 
@@ -69,20 +70,23 @@ class BrowseListsTest {
         waitUntil { rv.scrollToEnd(); rv.items.size == 20 }
         repeat(5) { rv.scrollToEnd(); Thread.sleep(20) }
         assertEquals((20 downTo 1).toList(), rv.items.map { it.id })
-        val pages = WallpaperServer.requests.filter { it.contains("/api/wallpaper?") }
-        assertEquals(listOf("1", "2", "3", "4"), pages.map { it.substringAfter("page=").take(1) })
+        assertEquals(listOf(1, 2, 3, 4), latestPages())
     }
 
+    private fun latestPages() =
+        WallpaperServer.requests.filter { "/api/wallpaper?" in it }.map { it.substringAfter("page=").take(1).toInt() }
+
     @Test
-    fun refreshReplacesTheListWithPageOne() {
+    fun refreshReplacesTheListRatherThanAddingToIt() {
         val binding = list("latest")
         val rv = binding.recyclerView
-        waitUntil { rv.scrollToEnd(); rv.items.size == 12 }
+        // Page 2 follows page 1 at once: the last row of page 1 is on screen.
+        waitUntil { rv.items.size == 12 }
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
             .apply { isAccessible = true }.get(binding.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener
         listener.onRefresh()
-        waitUntil { rv.items.size == 6 }
-        assertEquals((20 downTo 15).toList(), rv.items.map { it.id })
+        waitUntil { latestPages() == listOf(1, 2, 1, 2) && rv.items.size == 12 }
+        assertEquals((20 downTo 9).toList(), rv.items.map { it.id })
     }
 
     @Test

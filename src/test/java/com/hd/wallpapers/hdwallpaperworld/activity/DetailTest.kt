@@ -2,12 +2,14 @@ package com.hd.wallpapers.hdwallpaperworld.activity
 
 import android.app.Application
 import android.app.WallpaperManager
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.hd.wallpapers.hdwallpaperworld.R
@@ -59,13 +61,13 @@ class DetailTest {
             .putParcelableArrayListExtra("item", arrayListOf(*items)).putExtra("position", 7)
         val activity = Robolectric.buildActivity(ActivityDetail::class.java, intent).setup().get()
         val pages = activity.binding.viewPager.getChildAt(0) as RecyclerView
-        lateinit var page: ItemDetailBinding
+        var page: ItemDetailBinding? = null
         waitUntil {
             @Suppress("UNCHECKED_CAST")
-            val holder = pages.findViewHolderForAdapterPosition(0) as BaseViewHolder<ItemDetailBinding>?
-            holder?.binding?.buttonDownload?.isShown == true && holder.binding.also { page = it } != null
+            page = (pages.findViewHolderForAdapterPosition(0) as BaseViewHolder<ItemDetailBinding>?)?.binding
+            page?.buttonDownload?.isShown == true
         }
-        return activity to page
+        return activity to page!!
     }
 
     @Test
@@ -74,7 +76,7 @@ class DetailTest {
         val (activity, page) = open(red, wallpaper(2, "IMAGE", "blue.jpg", "#1E88E5"))
         assertEquals(0, activity.binding.viewPager.currentItem)
         waitUntil { WallpaperServer.views(1) == views + 1 }
-        assertTrue(nearColour((page.detailImage.drawable as android.graphics.drawable.BitmapDrawable).bitmap.getPixel(9, 9), "#E53935"))
+        assertTrue(nearColour((page.detailImage.drawable as BitmapDrawable).bitmap.getPixel(9, 9), "#E53935"))
     }
 
     @Test
@@ -86,8 +88,10 @@ class DetailTest {
         assertTrue(nearColour(manager.getBitmap(WallpaperManager.FLAG_LOCK)!!.getPixel(5, 5), "#E53935"))
 
         open(wallpaper(14, "DOUBLE", "orange.png", "#FB8C00", "dark.jpg")).second.buttonApply.performClick()
-        waitUntil { nearColour(manager.getBitmap(WallpaperManager.FLAG_LOCK)!!.getPixel(5, 5), "#263238") }
-        assertTrue(nearColour(manager.getBitmap(WallpaperManager.FLAG_SYSTEM)!!.getPixel(5, 5), "#FB8C00"))
+        waitUntil {
+            nearColour(manager.getBitmap(WallpaperManager.FLAG_LOCK)!!.getPixel(5, 5), "#263238") &&
+                nearColour(manager.getBitmap(WallpaperManager.FLAG_SYSTEM)!!.getPixel(5, 5), "#FB8C00")
+        }
     }
 
     @Test
@@ -98,7 +102,7 @@ class DetailTest {
         waitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.action)
         assertEquals(GifWallpaperService::class.java.name,
-            started.getParcelableExtra<android.content.ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!.className)
+            started.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!.className)
         assertEquals(2717L, file.length())
     }
 

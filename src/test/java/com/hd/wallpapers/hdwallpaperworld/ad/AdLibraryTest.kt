@@ -3,6 +3,7 @@ package com.hd.wallpapers.hdwallpaperworld.ad
 import android.app.Activity
 import android.app.Application
 import android.os.Looper.getMainLooper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.applovin.mediation.ads.MaxAdView
@@ -16,8 +17,8 @@ import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
 import com.zenredex.apex.ok.google.adlibrary.base.listener.LolShowError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig.AfterClick
-import com.zenredex.apex.ok.google.adlibrary.config.FlowCfgParser
 import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
+import com.zenredex.apex.ok.google.adlibrary.config.FlowCfgParser
 import com.zenredex.apex.ok.google.adlibrary.inner.LOLAdsInnerDispatcher
 import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerLoadAdapter
 import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerShowAdapter
@@ -27,6 +28,7 @@ import com.zenredex.apex.ok.google.adlibrary.rewarded.LOLAdsRewardedDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -106,7 +108,7 @@ class AdLibraryTest {
     fun showWithoutCacheFailsWithItsReason() {
         MyAdWrapper.shared.showAd(act, INST_SET, showListener)
         assertEquals(listOf("showFailed:${LolShowError.NO_CACHE}"), events)
-        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
@@ -169,7 +171,7 @@ class AdLibraryTest {
         load("click")
         MyAdWrapper.shared.showAd(act, "click", showListener)
         val ad = adScreen()
-        ad.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).performClick()
+        (ad.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0).performClick()
         assertTrue(ad.isFinishing)
         assertEquals(listOf("loaded", "shown", "closed"), events)
     }
