@@ -78,7 +78,6 @@ class StartHomeTest {
     @Before
     fun setUp() {
         WallpaperServer.start()
-        WallpaperServer.requests.clear()
         resetAds()
         adsClosed = 0
     }
@@ -135,9 +134,11 @@ class StartHomeTest {
     @Test
     fun tappedNotificationOpensItsWallpaper() {
         PrefsUtils.saveFirst(true)
+        // An earlier test's splash left its handler in OneSignal: wait for this splash's own.
+        OneSignal.setNotificationOpenedHandler(null)
         val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
-        waitUntil { WallpaperServer.requests.any { it.contains("/api/settings") } }
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200))
+        val handler = OneSignal::class.java.getDeclaredField("notificationOpenedHandler").apply { isAccessible = true }
+        waitUntil { handler.get(null) != null }
         val custom = JSONObject().put("i", "n-1").put("a", JSONObject().put("id", "14"))
         val open = OneSignal::class.java.getDeclaredMethod(
             "handleNotificationOpen", Activity::class.java, JSONArray::class.java, String::class.java)

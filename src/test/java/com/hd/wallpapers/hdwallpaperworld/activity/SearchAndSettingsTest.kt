@@ -1,7 +1,6 @@
 package com.hd.wallpapers.hdwallpaperworld.activity
 
 import android.content.Intent
-import android.os.Looper.getMainLooper
 import android.view.inputmethod.EditorInfo
 import com.hd.wallpapers.hdwallpaperworld.adapter.AdapterLatest
 import com.hd.wallpapers.hdwallpaperworld.databinding.ActivitySettingsBinding
@@ -32,14 +31,13 @@ class SearchAndSettingsTest {
         val activity = Robolectric.buildActivity(ActivitySearch::class.java).setup().get()
         val binding = activity.binding
         binding.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        shadowOf(getMainLooper()).idle()
-        assertTrue(WallpaperServer.requests.none { it.contains("hashtag") })
-
         binding.searchText.setText("nature")
         binding.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val adapter = binding.recyclerView.adapter as AdapterLatest
         waitUntil { adapter.data.isNotEmpty() }
         assertEquals(listOf(19, 13, 7, 1), adapter.data.map { it.id })
+        // Once the second search has come back, only it has reached the server.
+        assertEquals(1, WallpaperServer.requests.count { it.contains("hashtag") })
 
         binding.buttonBack.performClick()
         assertTrue(activity.isFinishing)
