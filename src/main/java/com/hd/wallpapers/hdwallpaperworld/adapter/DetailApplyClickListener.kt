@@ -15,8 +15,9 @@ import com.hd.wallpapers.hdwallpaperworld.utils.Utils
 
 /**
  * Sets the wallpaper: a GIF becomes the live wallpaper, a DOUBLE puts image on the home screen and
- * image2 on the lock screen, and any other type sets image on both as a still picture (a VIDEO's
- * mp4 is not a picture, so that fails with the error toast). The page's binding is not needed.
+ * image2 on the lock screen, and any other type sets image on both as a still picture (for a
+ * VIDEO, the frame Coil's video decoder gives; where none can be decoded, the error toast). The
+ * page's binding is not needed.
  */
 class DetailApplyClickListener(
     private val item: ModelLatest.Data,
