@@ -35,7 +35,7 @@ object AdLocalJson {
 		"max_inst": 100,
 		"max_native": 100
 	},
-	"sounds_inst_show_interval": 25000,
+	"${AD_PLACE_KEY}_inst_show_interval": 25000,
 	"LOLAds_EXPIRE_HOURS_NEW_USER": 20,
 	"${AD_PLACE_KEY}_inst_splash": {
 		"data": [{

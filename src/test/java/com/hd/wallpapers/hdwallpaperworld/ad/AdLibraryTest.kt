@@ -3,6 +3,7 @@ package com.hd.wallpapers.hdwallpaperworld.ad
 import android.app.Activity
 import android.app.Application
 import android.os.Looper.getMainLooper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -18,6 +19,7 @@ import com.zenredex.apex.ok.google.adlibrary.base.listener.LolShowError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig.AfterClick
 import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
+import com.zenredex.apex.ok.google.adlibrary.config.FlowCfg
 import com.zenredex.apex.ok.google.adlibrary.config.FlowCfgParser
 import com.zenredex.apex.ok.google.adlibrary.inner.LOLAdsInnerDispatcher
 import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerLoadAdapter
@@ -25,6 +27,7 @@ import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerShowAdapter
 import com.zenredex.apex.ok.google.adlibrary.inst.InstAdCacheManager
 import com.zenredex.apex.ok.google.adlibrary.manager.LoLAdsManager
 import com.zenredex.apex.ok.google.adlibrary.rewarded.LOLAdsRewardedDispatcher
+import com.zenredex.apex.ok.google.adlibrary.rewarded.RewardedAdCacheManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +66,8 @@ class AdLibraryTest {
         LoLAds.init(app)
         listOf(INST_SPLASH, INST_SET, INST_BACK_HOME).forEach { InstAdCacheManager.instance.popAdCache(it) }
         AdLimitConfig.lastInstShowTimeMillis = null
+        // AdLimitCounter asks the framework's clock whether a stamped show was today.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         act = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
@@ -122,10 +127,30 @@ class AdLibraryTest {
 
     @Test
     fun layerOverItsShowLimitIsSkipped() {
-        config("lim", """$twoLayers, "limit": {"admob_inst": 0}""")
+        config("lim", """$twoLayers, "limit": {"admob_inst": 1}""")
         load("lim")
-        assertEquals(listOf("loaded"), events)
+        MyAdWrapper.shared.showAd(act, "lim", showListener)
+        adScreen().finish()
+        load("lim")
+        assertEquals(listOf("loaded", "shown", "closed", "loaded"), events)
         assertEquals(AdType.MAX_INST, InstAdCacheManager.instance.getAdCache("lim")!!.adType)
+    }
+
+    @Test
+    fun maxOpenPlaceStopsLoadingAtItsShowLimit() {
+        config("open", """"config": [["max_open", {"o-1": 100}]], "limit": {"max_open": 2}""")
+        repeat(2) {
+            load("open")
+            MyAdWrapper.shared.showAd(act, "open", showListener)
+            adScreen().finish()
+        }
+        load("open")
+        assertEquals(List(2) { listOf("loaded", "shown", "closed") }.flatten() + "loadFailed", events)
+    }
+
+    @Test
+    fun shippedDefaultSetsTheInstShowInterval() {
+        assertEquals(25000L, FlowCfg.getInstShowInterval())
     }
 
     @Test
@@ -194,20 +219,41 @@ class AdLibraryTest {
         assertTrue(c.showIntervalEnable)
     }
 
-    @Test
-    fun rewardedPlaceLoadsShowsAndRewards() {
-        config("rw", """"config": [["admob_rewarded", {"r-1": 100}]]""")
-        val loadEvents = mutableListOf<String>()
-        LOLAdsRewardedDispatcher.getLoader(act, "rw", object : AdLoadListener {
+    private fun loadRewarded(place: String, loadEvents: MutableList<String>) {
+        LOLAdsRewardedDispatcher.getLoader(act, place, object : AdLoadListener {
             override fun onAdLoaded() { loadEvents += "loaded" }
             override fun onAdLoadFailed(error: LolLoadError?) { loadEvents += "failed" }
         }).loadAd()
         idle()
+    }
+
+    @Test
+    fun rewardedPlaceLoadsShowsAndRewards() {
+        config("rw", """"config": [["admob_rewarded", {"r-1": 100}]]""")
+        val loadEvents = mutableListOf<String>()
+        loadRewarded("rw", loadEvents)
         assertEquals(listOf("loaded"), loadEvents)
         assertTrue(LOLAdsRewardedDispatcher.canShow("rw"))
         LOLAdsRewardedDispatcher.getShower(act, "rw", recorder()).showAd()
         adScreen().finish()
         assertEquals(listOf("shown", "rewarded", "closed"), events)
+    }
+
+    @Test
+    fun rewardedLayersStopLoadingAtTheirShowLimits() {
+        config("rwl", """"config": [["admob_rewarded", {"r-1": 100}], ["max_rewarded", {"r-2": 100}]],
+            "limit": {"admob_rewarded": 1, "max_rewarded": 1}""")
+        val loadEvents = mutableListOf<String>()
+        val shownTypes = mutableListOf<AdType>()
+        repeat(2) {
+            loadRewarded("rwl", loadEvents)
+            shownTypes += RewardedAdCacheManager.INSTANCE.getAdCache("rwl")!!.adType
+            LOLAdsRewardedDispatcher.getShower(act, "rwl", recorder()).showAd()
+            adScreen().finish()
+        }
+        loadRewarded("rwl", loadEvents)
+        assertEquals(listOf(AdType.ADMOB_REWARD, AdType.MAX_REWARDED), shownTypes)
+        assertEquals(listOf("loaded", "loaded", "failed"), loadEvents)
     }
 
     @Test

@@ -455,12 +455,14 @@ class AdInstShower {
             override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
             }
 
-            // MAX open ads only notify on display; they are not counted, timed or covered.
+            // As for AdMob open ads, MAX open ads only notify and count on display; they are not
+            // timed or covered.
             override fun onAdDisplayed(ad: MaxAd?) {
                 if (AdFlow.ENABLE_LOG) {
                     AdLogger.log4Ad(mPlace, adCache.adType, "show", "is shown")
                 }
                 showListener?.onAdShown()
+                AdLimitCounter.onAdShow(mPlace, adCache.adType)
             }
 
             override fun onAdHidden(ad: MaxAd?) {

@@ -17,6 +17,7 @@ import com.zenredex.apex.ok.google.adlibrary.bean.constants.AdFlow
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfigLoader
 import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
+import com.zenredex.apex.ok.google.adlibrary.config.AdLimitCounter
 import com.zenredex.apex.ok.google.adlibrary.utils.AdLogger
 import com.safedk.android.internal.special.SpecialsBridge
 
@@ -109,6 +110,7 @@ class AdRewardedShower {
                 super.onAdShowedFullScreenContent()
                 if (AdFlow.ENABLE_LOG) AdLogger.log4Ad(mPlace, adCache.adType, "show", "is shown")
                 mShowListener?.onAdShown()
+                AdLimitCounter.onAdShow(mPlace, adCache.adType)
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -161,6 +163,7 @@ class AdRewardedShower {
             override fun onAdDisplayed(ad: MaxAd?) {
                 if (AdFlow.ENABLE_LOG) AdLogger.log4Ad(mPlace, adCache.adType, "show", "is shown")
                 mShowListener?.onAdShown()
+                AdLimitCounter.onAdShow(mPlace, adCache.adType)
             }
 
             override fun onAdClicked(ad: MaxAd?) {
