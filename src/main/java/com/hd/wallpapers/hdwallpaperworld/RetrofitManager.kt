@@ -1,6 +1,7 @@
 package com.hd.wallpapers.hdwallpaperworld
 
 import android.util.Log
+import androidx.core.content.ContextCompat
 import com.hd.wallpapers.hdwallpaperworld.network.ApiServices
 import java.util.Random
 import okhttp3.MultipartBody
@@ -24,6 +25,7 @@ object RetrofitManager {
     val retrofit: Retrofit = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create())
         .baseUrl(categoriesBaseApi[index])
+        .callbackExecutor(ContextCompat.getMainExecutor(App.instance))
         .build()
 
     val httpbinService: ApiServices = retrofit.create(ApiServices::class.java)
@@ -32,6 +34,7 @@ object RetrofitManager {
     val retrofitList: Retrofit = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create())
         .baseUrl(ListBaseApi[index])
+        .callbackExecutor(ContextCompat.getMainExecutor(App.instance))
         .build()
 
     val httpListService: ApiServices = retrofitList.create(ApiServices::class.java)

@@ -58,6 +58,20 @@ class CategoriesTest {
     fun emptyCategoryShowsRetryButton() {
         val retry = list("99").findViewById<Button>(R.id.btn)
         waitUntil { retry.visibility == View.VISIBLE }
+        assertEquals("Please try again!", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun retryListsTheImagesOnceTheServerIsBack() {
+        WallpaperServer.stop()
+        val screen = list("3")
+        val retry = screen.findViewById<Button>(R.id.btn)
+        waitUntil { retry.visibility == View.VISIBLE }
+        WallpaperServer.start()
+        retry.performClick()
+        val grid = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { grid.adapter!!.itemCount == 2 }
+        assertEquals(View.GONE, retry.visibility)
     }
 
     @Test
