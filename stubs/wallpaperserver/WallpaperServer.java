@@ -47,15 +47,17 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * <li>{@link #views(int)} / {@link #downloads(int)}: a wallpaper's counters, raised by add/show and add/download.</li>
  * <li>{@link #logPosts}: every body posted to /api/2/log, valid or not, in order.</li>
  * <li>{@link #failLog}: when true, /api/2/log answers {"state":{"Success":false}} even to a valid body.</li>
+ * <li>{@link #failStatus}: when not 0, every request is answered with that HTTP status and {"error": ...}.</li>
  * <li>{@link #requests}: "METHOD /path?query" of every request served, in order.</li>
  * </ul>
- * start() leaves logPosts, requests and failLog as they are: a test that reads or sets them clears/resets them itself.
+ * start() leaves logPosts, requests, failLog and failStatus as they are: a test that reads or sets them clears/resets them itself.
  */
 public final class WallpaperServer {
     public static final int PORT = 8089;
     public static final List<String> logPosts = new CopyOnWriteArrayList<>();
     public static final List<String> requests = new CopyOnWriteArrayList<>();
     public static volatile boolean failLog = false;
+    public static volatile int failStatus = 0;
 
     private static final String API = "/wallpaperpanelnew/api/";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -110,7 +112,9 @@ public final class WallpaperServer {
             String raw = ex.getRequestURI().getRawQuery();
             requests.add(ex.getRequestMethod() + " " + path + (raw == null ? "" : "?" + raw));
             Map<String, String> q = query(raw);
-            if (path.startsWith(API)) {
+            if (failStatus != 0) {
+                sendJson(ex, failStatus, message("error", "server error"));
+            } else if (path.startsWith(API)) {
                 if (!catalogue.get("server_key").getAsString().equals(ex.getRequestHeaders().getFirst("Server-Key"))) {
                     sendJson(ex, 401, message("error", "wrong Server-Key"));
                 } else {

@@ -53,9 +53,9 @@ object RetrofitManager {
             ) {
                 try {
                     Log.e("data--getCategories", "${response.body()}")
-                    // A null body (for example a non-2xx response) skips the callback entirely;
-                    // only network failure reports null.
-                    response.body()?.let(action)
+                    // A null body (for example a non-2xx response) reports null, as a network
+                    // failure does.
+                    action(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -98,9 +98,8 @@ object RetrofitManager {
             ) {
                 try {
                     Log.e("data--getList", "${response.body().toString()}")
-                    // As in getCategories, an HTTP error leaves the caller waiting with no
-                    // callback.
-                    response.body()?.let(action)
+                    // As in getCategories, an HTTP error reports null.
+                    action(response.body())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

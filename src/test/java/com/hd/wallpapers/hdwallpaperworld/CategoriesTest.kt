@@ -10,6 +10,7 @@ import com.hd.wallpapers.hdwallpaperworld.utils.Utils
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,11 @@ class CategoriesTest {
         assertEquals("Please try again!", ShadowToast.getTextOfLatestToast())
     }
 
+    @After
+    fun serverAnswersAgain() {
+        WallpaperServer.failStatus = 0
+    }
+
     @Test
     fun retryListsTheImagesOnceTheServerIsBack() {
         WallpaperServer.stop()
@@ -68,6 +74,11 @@ class CategoriesTest {
         val retry = screen.findViewById<Button>(R.id.btn)
         waitUntil { retry.visibility == View.VISIBLE }
         WallpaperServer.start()
+        // An error status asks for a retry too.
+        WallpaperServer.failStatus = 500
+        retry.performClick()
+        waitUntil { ShadowToast.shownToastCount() == 2 }
+        WallpaperServer.failStatus = 0
         retry.performClick()
         val grid = screen.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { grid.adapter!!.itemCount == 2 }

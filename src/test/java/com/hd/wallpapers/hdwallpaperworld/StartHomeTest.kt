@@ -21,6 +21,7 @@ import com.zenredex.apex.ok.google.adlibrary.manager.LoLAdsManager
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -129,6 +130,17 @@ class StartHomeTest {
         val list = nextScreen()
         assertEquals(ActivityWallpaperList2::class.java.name, list.component!!.className)
         assertEquals("popular", list.getStringExtra("DATA"))
+    }
+
+    @Test
+    fun pullToRefreshBeforeAnyHomeDataLoadsItAndStopsTheSpinner() {
+        WallpaperServer.stop()
+        val main = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+        val dashboard = main.supportFragmentManager.findFragmentById(main.binding.container.id) as FragmentDashboard2
+        WallpaperServer.start()
+        dashboard.binding.swipeRefresh.pull()
+        assertFalse(dashboard.binding.swipeRefresh.isRefreshing)
+        waitUntil { dashboard.adapterDashboard2.itemCount == 7 && dashboard.binding.viewPager.adapter?.itemCount == 3 }
     }
 
     @Test

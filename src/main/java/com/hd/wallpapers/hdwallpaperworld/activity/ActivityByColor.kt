@@ -85,7 +85,7 @@ class ActivityByColor : BaseActivity<ActivityWallpaperListBinding>() {
     }
 
     fun setupData(first: Boolean? = true) {
-        // Cleared only after a page is accepted; if a response arrives with currentPage beyond
+        // Cleared after a page is accepted or fails; if a response arrives with currentPage beyond
         // last_page it stays true and paging stops.
         isLoading = true
         getData {
@@ -120,7 +120,11 @@ class ActivityByColor : BaseActivity<ActivityWallpaperListBinding>() {
                     setLoading(false)
                 }
                 Status.LOADING -> setLoading(true)
-                Status.ERROR -> setLoading(false)
+                Status.ERROR -> {
+                    // A failed page may be asked for again by the next scroll.
+                    isLoading = false
+                    setLoading(false)
+                }
             }
         })
     }

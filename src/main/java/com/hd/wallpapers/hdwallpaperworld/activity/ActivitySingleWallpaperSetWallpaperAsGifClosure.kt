@@ -28,11 +28,12 @@ class ActivitySingleWallpaperSetWallpaperAsGifClosure(
     }
 
     /**
-     * Unlike the completion path, a download error leaves the progress dialog showing.
+     * As on the completion path, a download error dismisses the progress dialog.
      */
     override fun onError(error: Error?) {
         val message = context.getString(R.string.something_error)
         App.toast(message)
+        dialogProgress.dismiss()
     }
 
 }

@@ -104,7 +104,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
                     val totalItemCount = layoutManager.itemCount
                     val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                     // isLoading blocks repeat requests from rapid scroll events until the current
-                    // page's success callback clears it.
+                    // page's success or error callback clears it.
                     if (!isLoading && canLoad()) {
                         // Loads more only when the last item is on screen;
                         // firstVisibleItemPosition is -1 while the grid is empty, and that case is
@@ -167,9 +167,10 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
                         Status.LOADING -> {
                             setLoading(true)
                         }
-                        // On error isLoading is never reset, so scrolling will not retry this
-                        // page; a swipe refresh starts paging again from page 1.
+                        // On error isLoading is reset, so the next scroll asks for this page
+                        // again; a swipe refresh starts paging again from page 1.
                         Status.ERROR -> {
+                            isLoading = false
                             setLoading(false)
                         }
                     }
@@ -187,6 +188,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
                             setLoading(true)
                         }
                         Status.ERROR -> {
+                            isLoading = false
                             setLoading(false)
                         }
                     }
@@ -204,6 +206,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
                             setLoading(true)
                         }
                         Status.ERROR -> {
+                            isLoading = false
                             setLoading(false)
                         }
                     }
@@ -221,6 +224,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
                             setLoading(true)
                         }
                         Status.ERROR -> {
+                            isLoading = false
                             setLoading(false)
                         }
                     }
@@ -241,6 +245,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
                             setLoading(true)
                         }
                         Status.ERROR -> {
+                            isLoading = false
                             setLoading(false)
                         }
                     }
@@ -259,6 +264,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
                             setLoading(true)
                         }
                         Status.ERROR -> {
+                            isLoading = false
                             setLoading(false)
                         }
                     }
@@ -276,6 +282,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
                             setLoading(true)
                         }
                         Status.ERROR -> {
+                            isLoading = false
                             setLoading(false)
                         }
                     }

@@ -56,15 +56,15 @@ class FragmentDashboard2 : BaseFragment<FragmentDashboard2Binding>() {
             showAd(1)
         }
         binding.swipeRefresh.setOnRefreshListener {
-            // adapterFeatured is only assigned once a banner section has arrived, so a refresh
-            // before that point hits an uninitialised lateinit property.
-            adapterFeatured.clearData()
+            // adapterFeatured is only assigned once a banner section has arrived.
+            if (::adapterFeatured.isInitialized) adapterFeatured.clearData()
             adapterDashboard2.clearData()
-            // Each refresh calls observe again on the same LiveData, adding another observer;
-            // every later emission then runs setupData once per observer.
+            // getHome observes a new LiveData, so each refresh fetches the home data again.
             getHome { result ->
                 adapterDashboard2.setupData(result)
             }
+            // As in the wallpaper lists, the loading dialog shows the progress, not the spinner.
+            binding.swipeRefresh.isRefreshing = false
         }
     }
 

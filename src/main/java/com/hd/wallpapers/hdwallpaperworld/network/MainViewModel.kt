@@ -38,9 +38,9 @@ class MainViewModel(
 
             } catch (e: Exception) {
                 emit(Resource.error(null))
-                // The error state is emitted before logging, and the logging line throws if the
-                // exception carries no message, which would then leave the builder's coroutine.
-                log(e.message!!)
+                // The error state is emitted before logging; an exception without a message logs
+                // "null".
+                log(e.message.toString())
             }
         }
     }
@@ -53,7 +53,7 @@ class MainViewModel(
 
             } catch (e: Exception) {
                 emit(Resource.error(null))
-                log(e.message!!)
+                log(e.message.toString())
             }
         }
     }
@@ -112,7 +112,7 @@ class MainViewModel(
 
             } catch (e: Exception) {
                 emit(Resource.error(null))
-                log(e.message!!)
+                log(e.message.toString())
             }
         }
     }
@@ -126,7 +126,7 @@ class MainViewModel(
 
             } catch (e: Exception) {
                 emit(Resource.error(null))
-                log(e.message!!)
+                log(e.message.toString())
             }
         }
     }
@@ -139,7 +139,7 @@ class MainViewModel(
 
             } catch (e: Exception) {
                 emit(Resource.error(null))
-                log(e.message!!)
+                log(e.message.toString())
             }
         }
     }
@@ -152,7 +152,7 @@ class MainViewModel(
 
             } catch (e: Exception) {
                 emit(Resource.error(null))
-                log(e.message!!)
+                log(e.message.toString())
             }
         }
     }
@@ -165,7 +165,7 @@ class MainViewModel(
 
             } catch (e: Exception) {
                 emit(Resource.error(null))
-                log(e.message!!)
+                log(e.message.toString())
             }
         }
     }
@@ -178,7 +178,7 @@ class MainViewModel(
 
             } catch (e: Exception) {
                 emit(Resource.error(null))
-                log(e.message!!)
+                log(e.message.toString())
             }
         }
     }
@@ -191,7 +191,7 @@ class MainViewModel(
 
             } catch (e: Exception) {
                 emit(Resource.error(null))
-                log(e.message!!)
+                log(e.message.toString())
             }
         }
     }
@@ -204,7 +204,7 @@ class MainViewModel(
 
             } catch (e: Exception) {
                 emit(Resource.error(null))
-                log(e.message!!)
+                log(e.message.toString())
             }
         }
     }
@@ -217,7 +217,7 @@ class MainViewModel(
 
             } catch (e: Exception) {
                 emit(Resource.error(null))
-                log(e.message!!)
+                log(e.message.toString())
             }
         }
     }
@@ -233,7 +233,7 @@ class MainViewModel(
 
             } catch (e: Exception) {
                 emit(Resource.error(null))
-                log(e.message!!)
+                log(e.message.toString())
             }
         }
     }
@@ -246,7 +246,7 @@ class MainViewModel(
 
             } catch (e: Exception) {
                 emit(Resource.error(null))
-                log(e.message!!)
+                log(e.message.toString())
             }
         }
     }
@@ -268,10 +268,12 @@ class MainViewModel(
     }
 
     fun addDownload(params: Map<String,String>){
-        // Unlike addView there is no try here, so a failing request is not caught in this
-        // coroutine and goes to the default handler for uncaught exceptions.
+        // A failing request is caught and dropped; unlike addView it shows no toast.
         CoroutineScope(Dispatchers.IO).launch {
+            try {
                 apiService.addDownload(params)
+            } catch (e: Exception) {
+            }
         }
     }
 }

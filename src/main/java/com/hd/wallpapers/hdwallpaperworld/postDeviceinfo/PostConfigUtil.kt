@@ -58,10 +58,10 @@ class PostConfigUtil {
                             // The body is checked first, so a malformed reply is ignored rather
                             // than thrown.
                             if (str != null && isJSONValid(str)) {
-                                val state = JSONObject(str).getJSONObject("state")
-                                // Only state.Success == true stops future posts; any other reply
-                                // leaves the flag unset.
-                                if (state.optBoolean("Success")) {
+                                val state = JSONObject(str).optJSONObject("state")
+                                // Only state.Success == true stops future posts; any other reply,
+                                // one without a state too, leaves the flag unset.
+                                if (state?.optBoolean("Success") == true) {
                                     ConfigUtil.setDeviceIsSucceed(context, true)
                                 }
                             }

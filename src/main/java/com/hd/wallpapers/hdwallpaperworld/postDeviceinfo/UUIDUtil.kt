@@ -88,6 +88,7 @@ class UUIDUtil {
         try {
             val wvDrm = MediaDrm(WIDEVINE_UUID)
             val widewineId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
+            wvDrm.release()
             dID = Base64.encodeToString(widewineId, Base64.NO_WRAP)
         } catch (ex: Exception) {
             //不支持时返回空字符串

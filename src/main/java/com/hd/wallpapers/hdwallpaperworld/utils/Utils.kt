@@ -135,6 +135,7 @@ object Utils {
                         100f
                     binding.apply {
                         progressBar.setMax(progress)
+                        progressBar.setProgress((it.currentBytes * 100 / it.totalBytes).toFloat())
                         layoutProgress.setVisibility(View.VISIBLE)
                     }
                 }
@@ -182,10 +183,10 @@ object Utils {
             // holds, neither callback runs.
             if (dir.exists() || dir.mkdirs()) {
                 val image = File(dir, imgName)
-                val fout = FileOutputStream(image)
-                fout.write(bytes)
-                fout.flush()
-                fout.close()
+                FileOutputStream(image).use { fout ->
+                    fout.write(bytes)
+                    fout.flush()
+                }
                 // Broadcasts a media scan so the new file appears in media listings.
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                 val f = File(image.absolutePath)
@@ -295,9 +296,8 @@ object Utils {
 
     fun base64encode(string: String): String {
         val data = string.toByteArray(charset("UTF-8"))
-        // Base64.DEFAULT output can include line breaks and '/' characters, and it is used here as
-        // a file name.
-        return Base64.encodeToString(data, Base64.DEFAULT)
+        // Used as a file name, so the URL-safe alphabet and no line breaks: no '/' or '\n'.
+        return Base64.encodeToString(data, Base64.URL_SAFE or Base64.NO_WRAP)
     }
 
     fun getFileName(url: String?): String? {
@@ -310,11 +310,13 @@ object Utils {
                 // Uses the URL of the final request, so after redirects the name comes from the
                 // last address reached; the name is the text after the final '/'.
                 val finalUrl = response.request.url
+                response.close()
                 if (finalUrl != null) {
                     val filePath = finalUrl.toString()
                     return filePath.substring(filePath.lastIndexOf("/") + 1)
                 }
-            } catch (e: IOException) {
+            } catch (e: Exception) {
+                // IOException, and NetworkOnMainThreadException where the caller is the main thread.
                 e.printStackTrace()
             }
         }

@@ -3,12 +3,13 @@ package com.hd.wallpapers.hdwallpaperworld.activity
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.hd.wallpapers.hdwallpaperworld.R
 import com.hd.wallpapers.hdwallpaperworld.adapter.AdapterLatest
 import com.hd.wallpapers.hdwallpaperworld.model.ModelColor
 import com.hd.wallpapers.hdwallpaperworld.model.ModelLatest
+import com.hd.wallpapers.hdwallpaperworld.pull
 import com.hd.wallpapers.hdwallpaperworld.waitUntil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,10 +40,17 @@ class BrowseListsTest {
         WallpaperServer.requests.clear()
     }
 
-    private fun list(kind: String) = Robolectric.buildActivity(
+    @After
+    fun serverAnswersAgain() {
+        WallpaperServer.failStatus = 0
+    }
+
+    private fun listScreen(kind: String) = Robolectric.buildActivity(
         ActivityWallpaperList2::class.java,
         Intent(app, ActivityWallpaperList2::class.java).putExtra(ActivityWallpaperList2.DATA, kind)
-    ).setup().get().binding
+    ).setup().get()
+
+    private fun list(kind: String) = listScreen(kind).binding
 
     @Test
     fun eachListShowsItsTitleAndFirstPage() {
@@ -77,14 +85,27 @@ class BrowseListsTest {
         WallpaperServer.requests.filter { "/api/wallpaper?" in it }.map { it.substringAfter("page=").take(1).toInt() }
 
     @Test
+    fun aFailedPageIsAskedForAgainByTheNextScroll() {
+        val screen = listScreen("latest")
+        val rv = screen.binding.recyclerView
+        waitUntil { rv.items.size == 12 }
+        WallpaperServer.failStatus = 500
+        rv.scrollToEnd()
+        waitUntil { latestPages().last() == 3 && !screen.loading.isShowing }
+        WallpaperServer.failStatus = 0
+        rv.scrollToPosition(0)
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50))
+        waitUntil { rv.scrollToEnd(); rv.items.size == 20 }
+        assertEquals((20 downTo 1).toList(), rv.items.map { it.id })
+    }
+
+    @Test
     fun refreshReplacesTheListRatherThanAddingToIt() {
         val binding = list("latest")
         val rv = binding.recyclerView
         // Page 2 follows page 1 at once: the last row of page 1 is on screen.
         waitUntil { rv.items.size == 12 }
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
-            .apply { isAccessible = true }.get(binding.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener
-        listener.onRefresh()
+        binding.swipeRefresh.pull()
         waitUntil { latestPages() == listOf(1, 2, 1, 2) && rv.items.size == 12 }
         assertEquals((20 downTo 9).toList(), rv.items.map { it.id })
     }

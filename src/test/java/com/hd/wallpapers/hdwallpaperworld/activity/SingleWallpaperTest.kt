@@ -12,12 +12,14 @@ import com.pixplicity.easyprefs.library.Prefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import wallpaperserver.WallpaperServer
 import java.io.File
@@ -29,6 +31,11 @@ private val app: Application get() = RuntimeEnvironment.getApplication()
 class SingleWallpaperTest {
     @Before
     fun startServer() = WallpaperServer.start()
+
+    @After
+    fun serverAnswersAgain() {
+        WallpaperServer.failStatus = 0
+    }
 
     /** Opens the screen on [id] and waits until the wallpaper is in (its buttons show then). */
     private fun open(id: String): ActivitySingleWallpaper {
@@ -81,15 +88,25 @@ class SingleWallpaperTest {
         lateinit var video: Intent
         waitUntil { nextStarted()?.also { video = it } != null }
         assertEquals(ActivityPreviewVideo::class.java.name, video.component!!.className)
-        assertEquals(1818L, File(video.getStringExtra("image")!!).length())
+        val cached = File(video.getStringExtra("image")!!)
+        assertEquals(1818L, cached.length())
+        // The URL's Base64 names the file: no line break, and no folder of its own.
+        assertEquals(app.getExternalFilesDir("VIDEO"), cached.parentFile)
+        assertFalse('\n' in cached.name)
     }
 
     @Test
-    fun gifApplyAsksForTheLiveWallpaper() {
+    fun gifApplyAsksForTheLiveWallpaperAndAFailedDownloadClosesItsProgress() {
         open("6").binding.buttonApply.performClick()
         lateinit var started: Intent
         waitUntil { nextStarted()?.also { started = it } != null }
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.action)
+
+        val again = open("6")
+        WallpaperServer.failStatus = 500
+        again.binding.buttonApply.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.something_error) }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.hd.wallpapers.hdwallpaperworld.network
 import androidx.lifecycle.LiveData
 import com.hd.wallpapers.hdwallpaperworld.Config
 import com.hd.wallpapers.hdwallpaperworld.model.ModelColor
+import com.hd.wallpapers.hdwallpaperworld.uncaughtDuring
 import com.hd.wallpapers.hdwallpaperworld.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -11,7 +12,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import wallpaperserver.WallpaperServer
+import java.lang.reflect.Proxy
 
 /** MainViewModel over RetrofitBuilder's service, against the stand-in panel server. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +78,22 @@ class MainViewModelTest {
         val settings = viewModel.getSettings().await().data!!
         assertEquals("00000000-0000-0000-0000-000000000000", settings.onesignal_id)
         assertEquals("http://127.0.0.1:8089/media/privacy.html", settings.privacy)
+    }
+
+    @Test
+    fun failuresWithoutAMessageAndAFailedCountCrashNothing() {
+        val failing = Proxy.newProxyInstance(ApiServices::class.java.classLoader, arrayOf(ApiServices::class.java)) { _, _, _ ->
+            throw IllegalStateException()
+        } as ApiServices
+        val crashes = uncaughtDuring {
+            val failingModel = MainViewModel(failing)
+            assertEquals(Status.ERROR, failingModel.getSettings().await().status)
+            failingModel.addView(mapOf("id" to "1"))
+            failingModel.addDownload(mapOf("id" to "1"))
+            waitUntil { ShadowToast.shownToastCount() == 1 }
+            Thread.sleep(300)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

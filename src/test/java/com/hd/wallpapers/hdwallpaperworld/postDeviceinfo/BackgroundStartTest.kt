@@ -3,6 +3,7 @@ package com.hd.wallpapers.hdwallpaperworld.postDeviceinfo
 import android.os.Build
 import com.facebook.FacebookSdk
 import com.hd.wallpapers.hdwallpaperworld.ad.UpdateFbConfig
+import com.hd.wallpapers.hdwallpaperworld.uncaughtDuring
 import com.hd.wallpapers.hdwallpaperworld.waitUntil
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfigLoader
 import org.json.JSONObject
@@ -34,6 +35,7 @@ class BackgroundStartTest {
     @After
     fun stopServer() {
         WallpaperServer.failLog = false
+        WallpaperServer.failStatus = 0
         WallpaperServer.stop()
     }
 
@@ -54,7 +56,7 @@ class BackgroundStartTest {
     }
 
     @Test
-    fun aFailedAnswerLeavesItToPostAgain() {
+    fun aFailedOrErrorAnswerLeavesItToPostAgain() {
         WallpaperServer.failLog = true
         WallpaperServer.start()
         WallpaperServer.logPosts.clear()
@@ -63,7 +65,19 @@ class BackgroundStartTest {
         Thread.sleep(300)
         assertFalse(ConfigUtil.getDeviceIsSucceed(app))
 
+        // An error reply, with no state in it.
+        WallpaperServer.failStatus = 500
+        WallpaperServer.requests.clear()
+        val crashes = uncaughtDuring {
+            PostConfigUtil.shared.init(app)
+            waitUntil { WallpaperServer.requests.any { it.startsWith("POST /api/2/log") } }
+            Thread.sleep(300)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertFalse(ConfigUtil.getDeviceIsSucceed(app))
+
         WallpaperServer.failLog = false
+        WallpaperServer.failStatus = 0
         PostConfigUtil.shared.init(app)
         waitUntil { ConfigUtil.getDeviceIsSucceed(app) }
     }
