@@ -1,4 +1,4 @@
-// Stand-in for AppLovin's AppLovinSdk: start-up of the MAX SDK, and the switch that makes MAX loads fail.
+// Stand-in for AppLovin's AppLovinSdk: start-up of the MAX SDK, and the switches that make MAX loads fail or answer late.
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -13,6 +13,8 @@ import java.util.function.Consumer;
 public class AppLovinSdk {
     /** When true every MAX load of the stand-ins answers "no fill" (tests set it). */
     public static boolean failLoads = false;
+    /** How long every MAX load of the stand-ins takes to answer (tests set it). */
+    public static long loadDelayMillis = 0;
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
@@ -48,11 +50,11 @@ public class AppLovinSdk {
         Log.i("AppLovinSdk", "mediation debugger: provider " + mediationProvider + ", no mediated networks");
     }
 
-    /** A stand-in load's answer: posted to the main looper, MAX's "no fill" (code 204) when failLoads is set. */
+    /** A stand-in load's answer: posted to the main looper after loadDelayMillis, MAX's "no fill" (code 204) when failLoads is set. */
     public static void answerLoad(Runnable loaded, Consumer<MaxError> failed) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (failLoads) failed.accept(new MaxError(204, "No Fill"));
             else loaded.run();
-        });
+        }, loadDelayMillis);
     }
 }

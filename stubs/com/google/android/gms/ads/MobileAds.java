@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' MobileAds: SDK start-up, and the switch that makes AdMob loads fail.
+// Stand-in for Google Mobile Ads' MobileAds: SDK start-up, and the switches that make AdMob loads fail or answer late.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,6 +13,8 @@ import java.util.function.Consumer;
 public class MobileAds {
     /** When true every AdMob load of the stand-ins answers "no fill" (tests set it). */
     public static boolean failLoads = false;
+    /** How long every AdMob load of the stand-ins takes to answer (tests set it). */
+    public static long loadDelayMillis = 0;
 
     /** Answers on the main looper; the stand-in has no mediation adapters. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
@@ -20,11 +22,11 @@ public class MobileAds {
                 () -> listener.onInitializationComplete(Collections::emptyMap));
     }
 
-    /** A stand-in load's answer: posted to the main looper, AdMob's "no fill" (code 3) when failLoads is set. */
+    /** A stand-in load's answer: posted to the main looper after loadDelayMillis, AdMob's "no fill" (code 3) when failLoads is set. */
     public static void answerLoad(Runnable loaded, Consumer<LoadAdError> failed) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (failLoads) failed.accept(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
             else loaded.run();
-        });
+        }, loadDelayMillis);
     }
 }

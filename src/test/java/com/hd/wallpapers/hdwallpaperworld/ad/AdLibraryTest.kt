@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdk
+import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.zenredex.apex.ok.google.adlibrary.LoLAds
@@ -24,10 +25,13 @@ import com.zenredex.apex.ok.google.adlibrary.config.FlowCfgParser
 import com.zenredex.apex.ok.google.adlibrary.inner.LOLAdsInnerDispatcher
 import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerLoadAdapter
 import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerShowAdapter
+import com.zenredex.apex.ok.google.adlibrary.inst.AdInstShower
 import com.zenredex.apex.ok.google.adlibrary.inst.InstAdCacheManager
+import com.zenredex.apex.ok.google.adlibrary.inst.LOLAdsInstDispatcher
 import com.zenredex.apex.ok.google.adlibrary.manager.LoLAdsManager
 import com.zenredex.apex.ok.google.adlibrary.rewarded.LOLAdsRewardedDispatcher
 import com.zenredex.apex.ok.google.adlibrary.rewarded.RewardedAdCacheManager
+import com.zenredex.apex.ok.google.adlibrary.utils.AdActivityManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,6 +79,8 @@ class AdLibraryTest {
     fun tearDown() {
         MobileAds.failLoads = false
         AppLovinSdk.failLoads = false
+        MobileAds.loadDelayMillis = 0
+        AppLovinSdk.loadDelayMillis = 0
     }
 
     private fun idle() = shadowOf(getMainLooper()).idle()
@@ -254,6 +260,100 @@ class AdLibraryTest {
         loadRewarded("rwl", loadEvents)
         assertEquals(listOf(AdType.ADMOB_REWARD, AdType.MAX_REWARDED), shownTypes)
         assertEquals(listOf("loaded", "loaded", "failed"), loadEvents)
+    }
+
+    @Test
+    fun rewardedLayerFailureIsReportedOnlyWhenNoLaterLayerLoads() {
+        val loadEvents = mutableListOf<String>()
+        config("rf", """"config": [["admob_rewarded", {"r-1": 100}], ["max_rewarded", {"r-2": 100}]]""")
+        MobileAds.failLoads = true
+        loadRewarded("rf", loadEvents)
+        config("rm", """"config": [["max_rewarded", {"r-1": 100}], ["admob_rewarded", {"r-2": 100}]]""")
+        MobileAds.failLoads = false
+        AppLovinSdk.failLoads = true
+        loadRewarded("rm", loadEvents)
+        config("rn", """"config": [["admob_rewarded", {"r-1": 100}], ["max_rewarded", {"r-2": 100}]]""")
+        MobileAds.failLoads = true
+        loadRewarded("rn", loadEvents)
+        assertEquals(listOf("loaded", "loaded", "failed"), loadEvents)
+    }
+
+    @Test
+    fun lateAnswerOfATimedOutLayerLeavesTheNextLayerItsTimeout() {
+        val loadEvents = mutableListOf<String>()
+        for ((place, first, second) in listOf(
+            Triple("ta", "admob_rewarded", "max_rewarded"), Triple("tm", "max_rewarded", "admob_rewarded"),
+            Triple("ti", "admob_inst", "max_inst")
+        )) {
+            // The first layer answers after its 1 s timeout; the second does not answer within the test.
+            MobileAds.loadDelayMillis = if (first.startsWith("admob")) 1500 else 60000
+            AppLovinSdk.loadDelayMillis = 61500 - MobileAds.loadDelayMillis
+            config(place, """"config": [["$first", {"u-1": 100}], ["$second", {"u-2": 100}]], "timeout": 1000""")
+            if (place == "ti") load(place) else loadRewarded(place, loadEvents)
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3))
+        }
+        assertEquals(listOf("loaded", "loaded"), loadEvents)
+        assertEquals(listOf("loaded"), events)
+    }
+
+    @Test
+    fun maxLoadAnsweringAfterItsLoaderIsDestroyedIsCached() {
+        config("dr", """"config": [["max_rewarded", {"m-1": 100}]]""")
+        LOLAdsRewardedDispatcher.getLoader(act, "dr", null).apply { loadAd(); onDestroy() }
+        idle()
+        assertTrue(LOLAdsRewardedDispatcher.canShow("dr"))
+        config("di", """"config": [["max_inst", {"m-1": 100}]]""")
+        LOLAdsInstDispatcher.getLoader(act, "di", null).apply { loadAd(); onDestroy() }
+        idle()
+        assertTrue(MyAdWrapper.shared.hasCache("di"))
+    }
+
+    @Test
+    fun openAdShownWithoutAnActivityReportsTheFailure() {
+        config("op", """"config": [["admob_open", {"o-1": 100}]]""")
+        load("op")
+        AdInstShower("op", recorder()).showAd()
+        assertEquals(listOf("loaded", "showFailed"), events)
+    }
+
+    @Test
+    fun adClosedByTheLibraryTakesItsClickAlongWhenDestroyed() {
+        val returns = mutableListOf<String>()
+        // Earlier tests' ads were closed but never destroyed, which leaves the closed mark set.
+        AdActivityManager.instance.setAdClose(false)
+        AdActivityManager.instance.setInstAdListener(object : AdActivityManager.InstAdLeaveAndReturnListener {
+            override fun onLeaveAdGoOutside() { returns += "left" }
+            override fun onReturnAdFromOutside() { returns += "returned" }
+        })
+        config("cl", twoLayers)
+        load("cl")
+        MyAdWrapper.shared.showAd(act, "cl", showListener)
+        val ad = Robolectric.buildActivity(AdActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        // The user follows the ad's link and comes back; then the library closes the ad.
+        ad.pause().resume()
+        AdActivityManager.instance.doClose()
+        ad.pause().stop().destroy()
+        val seen = returns.toList()
+        load("cl")
+        MyAdWrapper.shared.showAd(act, "cl", showListener)
+        adScreen()
+        assertEquals(listOf("left", "returned"), seen.distinct())
+        assertEquals(seen, returns)
+    }
+
+    @Test
+    fun maxBannerKeepsTheSizeItsLoaderSet() {
+        config("mb", """"config": [["max_banner", {"u-1": 100}]]""")
+        val container = FrameLayout(act)
+        LOLAdsInnerDispatcher(act, object : AdInnerLoadAdapter() {
+            override fun getPlace() = "mb"
+            override fun getMaxBannerSize() = 150
+        }).loadAd2Show(object : AdInnerShowAdapter() {
+            override fun getAdContainer() = container
+        })
+        idle()
+        val lp = container.getChildAt(0).layoutParams
+        assertEquals(listOf(ViewGroup.LayoutParams.MATCH_PARENT, 150), listOf(lp.width, lp.height))
     }
 
     @Test

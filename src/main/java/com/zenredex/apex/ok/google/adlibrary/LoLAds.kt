@@ -18,8 +18,6 @@ object LoLAds {
      */
     fun init(application: Application) {
         FlowCfgKeys.AD_KEY = AdLocalJson.AD_PLACE_KEY + "_"
-        // AD_CFG is built from AD_KEY only once, so it is rebuilt with the new prefix.
-        FlowCfgKeys.AD_CFG = FlowCfgKeys.AD_KEY + "%1\$s"
         LoLAdsManager.getInstance(application).initialize()
         setAdConfig(SpLocalAdBox.remote_ad_json)
     }

@@ -112,10 +112,9 @@ object FlowCfg {
      * 同步广告配置，并做本地保存，刷新内存缓存
      */
     fun setConfig(dataStr: String) {
-        // The cache is updated before saving, and a string that fails to parse is still saved, so
-        // the next load fails the same way.
-        setCache(dataStr)
-        save2Local(dataStr)
+        // The cache is updated before saving; a string that fails to parse is not saved, so the
+        // last good config stays both cached and stored.
+        if (setCache(dataStr)) save2Local(dataStr)
     }
 
     /**
@@ -164,14 +163,16 @@ object FlowCfg {
     /**
      * 仅仅更新内存配置缓存
      */
-    private fun setCache(data: String) {
+    private fun setCache(data: String): Boolean {
         try {
             configs = JSONObject(data)
+            return true
         } catch (e: Exception) {
             if (AdFlow.ENABLE_LOG) {
                 AdLogger.log("LOLAds-config", "error: " + e.message)
             }
         }
+        return false
     }
 
     /**
@@ -215,9 +216,8 @@ object FlowCfg {
         if (AdFlow.ENABLE_LOG) {
             AdLogger.log("LOLAds-config", "expireHours: $expireHours")
         }
-        // Hours to ms in Int: 24 gives 86,400,000. Over about 596 hours the product overflows Int
-        // before toLong.
-        val expireTime = (expireHours?.times(60 * 60 * 1000))?.toLong() ?: (60 * 60 * 1000L)
+        // Hours to ms in Long: 24 gives 86,400,000, and a month's hours do not overflow.
+        val expireTime = expireHours?.toLong()?.times(60 * 60 * 1000) ?: (60 * 60 * 1000L)
 
         if (AdFlow.ENABLE_LOG) {
             AdLogger.log("LOLAds-config", "expireTime: $expireTime")

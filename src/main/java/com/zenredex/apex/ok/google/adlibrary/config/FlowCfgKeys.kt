@@ -4,9 +4,9 @@ object FlowCfgKeys {
     /** 广告配置 KEY 前缀，可在使用前替换 [AD_KEY] */
     var AD_KEY: String = "productTag_"
     /**
-     * Built once from AD_KEY at init, so changing AD_KEY afterwards does not update AD_CFG.
+     * Built from AD_KEY on each read, so a replaced AD_KEY is followed.
      */
-    var AD_CFG: String = AD_KEY + "%1\$s"
+    val AD_CFG: String get() = AD_KEY + "%1\$s"
 
     const val KEY_FOR_GLOBAL_LOG_ENABLE = "LOLAds_LOG_ENABLE" // 事件日志打印开关
     const val KEY_FOR_GLOBAL_SHOW_LIMIT = "AD_SHOW_LIMIT" // 展示频控

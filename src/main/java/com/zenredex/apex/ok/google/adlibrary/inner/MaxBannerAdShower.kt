@@ -26,9 +26,10 @@ object MaxBannerAdShower {
             // Throws ClassCastException if the wrapper holds another ad kind; the catch below
             // absorbs it.
             val adView: MaxAdView = adWrapper.ad as MaxAdView
+            // The banner keeps the width and height its loader set, and is centred in the container.
             val lp = FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT,
+                adView.layoutParams?.width ?: FrameLayout.LayoutParams.WRAP_CONTENT,
+                adView.layoutParams?.height ?: FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER
             )
             // Detach from any previous container before re-adding

@@ -284,7 +284,8 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
         //确认需要从admob或max请求广告
         val adId = layer.adId
         val curIdIndex = mCurPriorIndex.get()
-        // Each request arms a timeout; any callback of the request removes it again.
+        // Each request arms a timeout; a callback of the request removes it again while the
+        // request is still the current one.
         when (adType) {
             ADMOB_INST -> {
                 loadAdmobInst(adId, curIdIndex)
@@ -316,12 +317,13 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
 
     /**
      * Drops every pending message so no period or timeout fires after destroy; late SDK callbacks
-     * can still arrive.
+     * can still arrive, but with the index reset they count as timed out and start no new layer.
      */
     fun onDestroy() {
         mHandler?.removeMessages(MSG_PERIOD)
         mHandler?.removeMessages(MSG_TIMEOUT)
         mHandler?.removeCallbacksAndMessages(null)
+        mCurPriorIndex.set(-1)
         maxInstAd = null
     }
 
@@ -332,11 +334,12 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
         val instAdLoadCallback = object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(interstitialAd: InterstitialAd) {
                 super.onAdLoaded(interstitialAd)
-                mHandler?.removeMessages(MSG_TIMEOUT)
 
                 // A mismatch means the timeout already moved the waterfall on; the ad is still
                 // cached but the listener is not told, so only the current layer reports success.
+                // Nor is the timeout of the layer now loading removed.
                 val isTimeout = (mCurPriorIndex.get() != curIdIndex)
+                if (!isTimeout) mHandler?.removeMessages(MSG_TIMEOUT)
 
                 InstAdCacheManager.instance.setAdCache(mPlace, InstAdCache(ADMOB_INST, interstitialAd, mPlace))
                 var text = "is loaded"
@@ -366,11 +369,11 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
-                mHandler?.removeMessages(MSG_TIMEOUT)
                 // The failure is always reported to the listener, but the waterfall only advances
                 // when this layer is still current; a timed-out layer already triggered loadNext,
                 // so advancing again would skip a layer.
                 val isTimeout = (mCurPriorIndex.get() != curIdIndex)
+                if (!isTimeout) mHandler?.removeMessages(MSG_TIMEOUT)
 
                 val text = "is load failed"
                 if (ENABLE_LOG) {
@@ -406,12 +409,12 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
         maxInstAd = MaxInterstitialAd(adId, mContext as Activity).apply {
             setListener(object : MaxAdListener {
                 override fun onAdLoaded(ad: MaxAd) {
-                    mHandler?.removeMessages(MSG_TIMEOUT)
                     val isTimeout = (mCurPriorIndex.get() != curIdIndex)
+                    if (!isTimeout) mHandler?.removeMessages(MSG_TIMEOUT)
 
-                    // The cache takes the field, which by the time this callback runs holds the ad
-                    // created for the latest MAX interstitial request.
-                    InstAdCacheManager.instance.setAdCache(mPlace, InstAdCache(MAX_INST, maxInstAd!!, mPlace))
+                    // The cache takes this request's own ad, not the field, which a later round,
+                    // layer or onDestroy may have replaced or cleared by now.
+                    InstAdCacheManager.instance.setAdCache(mPlace, InstAdCache(MAX_INST, this@apply, mPlace))
 
                     if (ENABLE_LOG) {
                         AdLogger.log4Ad(mPlace, MAX_INST, "load", "is loaded")
@@ -435,8 +438,8 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
                 // Same rule as the AdMob failure path: always report, and only advance when this
                 // layer is still the current one.
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError?) {
-                    mHandler?.removeMessages(MSG_TIMEOUT)
                     val isTimeout = (mCurPriorIndex.get() != curIdIndex)
+                    if (!isTimeout) mHandler?.removeMessages(MSG_TIMEOUT)
 
                     val text = error?.let { "code:${it.code};msg:${it.message}" } ?: "max load failed"
 
@@ -489,8 +492,8 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
         }
         val instAdLoadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdLoaded(ad: AppOpenAd) {
-                mHandler?.removeMessages(MSG_TIMEOUT)
                 val isTimeout = (mCurPriorIndex.get() != curIdIndex)
+                if (!isTimeout) mHandler?.removeMessages(MSG_TIMEOUT)
 
                 InstAdCacheManager.instance.setAdCache(mPlace, InstAdCache(ADMOB_OPEN, ad, mPlace))
                 var text = "is loaded"
@@ -520,8 +523,8 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                mHandler?.removeMessages(MSG_TIMEOUT)
                 val isTimeout = (mCurPriorIndex.get() != curIdIndex)
+                if (!isTimeout) mHandler?.removeMessages(MSG_TIMEOUT)
 
                 val text = "is load failed"
                 if (ENABLE_LOG) {
@@ -558,10 +561,10 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
         maxOpenAd = MaxAppOpenAd(adId, mContext).apply {
             setListener(object : MaxAdListener {
                 override fun onAdLoaded(ad: MaxAd) {
-                    mHandler?.removeMessages(MSG_TIMEOUT)
                     val isTimeout = (mCurPriorIndex.get() != curIdIndex)
+                    if (!isTimeout) mHandler?.removeMessages(MSG_TIMEOUT)
 
-                    InstAdCacheManager.instance.setAdCache(mPlace, InstAdCache(MAX_OPEN, maxOpenAd!!, mPlace))
+                    InstAdCacheManager.instance.setAdCache(mPlace, InstAdCache(MAX_OPEN, this@apply, mPlace))
 
                     if (ENABLE_LOG) {
                         AdLogger.log4Ad(mPlace, MAX_OPEN, "load", "is loaded")
@@ -583,8 +586,8 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
                 }
 
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError?) {
-                    mHandler?.removeMessages(MSG_TIMEOUT)
                     val isTimeout = (mCurPriorIndex.get() != curIdIndex)
+                    if (!isTimeout) mHandler?.removeMessages(MSG_TIMEOUT)
 
                     val text = error?.let { "code:${it.code};msg:${it.message}" } ?: "max load failed"
                     if (ENABLE_LOG) {

@@ -243,8 +243,8 @@ class AdInstShower {
                     AdLogger.log4Ad(mPlace, adCache.adType, "show", "is closed")
                 }
                 showListener?.onAdClosed()
-                // Marks that the ad was closed through its own dismiss path rather than through
-                // doClose.
+                // Marks the ad as closed, as doClose does, so its pause is not taken for leaving
+                // it.
                 AdActivityManager.instance.setAdClose(true)
             }
 
@@ -427,7 +427,6 @@ class AdInstShower {
             }
         })
         if (activity != null) {
-            // No failure is sent to the listener when the activity is null on this path.
             ad?.show(activity!!)
         } else {
             if (AdFlow.ENABLE_LOG) {
@@ -438,6 +437,8 @@ class AdInstShower {
                     "is show failed, activity is null"
                 )
             }
+            // As for interstitials, the callback above never fires without an activity.
+            showListener?.onAdShowFailed(LolShowError("上下文不可用"))
         }
     }
 

@@ -255,8 +255,8 @@ class AdRewardedLoader(
 		when (adType) {
 			AdType.ADMOB_REWARD -> {
 				loadAdmobRewardedAd(layer.adId, mCurPriorIndex.get())
-				// The timeout is armed only after the load call returns. Each callback removes it
-				// first thing, so at most one timeout is pending per layer.
+				// The timeout is armed only after the load call returns. Each callback of the current
+				// layer removes it first thing, so at most one timeout is pending per layer.
 				mHandler?.sendEmptyMessageDelayed(MSG_TIMEOUT, mConfig.timeoutMillis)
 			}
 			AdType.MAX_REWARDED -> {
@@ -271,12 +271,14 @@ class AdRewardedLoader(
 	}
 	
 	/**
-	 * Pending timeouts are cleared so no further layers are started after destroy. Ad callbacks
-	 * already in flight can still cache results and call the listener.
+	 * Pending timeouts are cleared and the index is reset, so no further layers are started after
+	 * destroy. Ad callbacks already in flight count as late: they can still cache results, but do
+	 * not call the listener.
 	 */
 	fun onDestroy() {
 		mHandler?.removeMessages(MSG_TIMEOUT)
 		mHandler?.removeCallbacksAndMessages(null)
+		mCurPriorIndex.set(-1)
 		mRewardedAd = null
 	}
 	
@@ -284,9 +286,10 @@ class AdRewardedLoader(
 		val adRequest = AdRequest.Builder().build()
 		RewardedAd.load(mContext, adId, adRequest, object : RewardedAdLoadCallback() {
 			override fun onAdLoaded(rewardedAd: RewardedAd) {
-				mHandler?.removeMessages(MSG_TIMEOUT)
 				//广告请求超时后put缓存，不调用mLoadCallback
 				val isOverTime = mCurPriorIndex.get() != index
+				// A late answer leaves the timeout of the layer now loading in place.
+				if (!isOverTime) mHandler?.removeMessages(MSG_TIMEOUT)
 				//setAdCache
 				RewardedAdCacheManager.INSTANCE.setAdCache(mPlace, RewardedAdCache(
 					AdType.ADMOB_REWARD, rewardedAd, mPlace))
@@ -317,14 +320,12 @@ class AdRewardedLoader(
 			}
 			
 			override fun onAdFailedToLoad(adError: LoadAdError) {
-				mHandler?.removeMessages(MSG_TIMEOUT)
 				//广告请求超时后failed返回，不再加载下一个
 				val isOverTime = mCurPriorIndex.get() != index
+				if (!isOverTime) mHandler?.removeMessages(MSG_TIMEOUT)
 				if (AdFlow.ENABLE_LOG)
 					AdLogger.log4Ad(mPlace, AdType.ADMOB_REWARD, "load", "is load failed")
 				val loadError = LolLoadError.build(mPlace, adId, AdType.ADMOB_REWARD, adError)
-				
-				mLoadListener?.onAdLoadFailed(loadError)
 				
 				if (isOverTime) {
 					if (AdFlow.ENABLE_LOG) {
@@ -338,24 +339,32 @@ class AdRewardedLoader(
 					return
 				}
 				
+				// Only the last layer's failure reaches the caller; an earlier one moves on to the
+				// next layer, which may still load.
+				if (index == mPriorList.size - 1) {
+					mLoadListener?.onAdLoadFailed(loadError)
+					return
+				}
 				loadNext()
 			}
 		})
 	}
 	
 	private fun loadMaxRewardedAd(adId: String, index: Int) {
-		mRewardedAd = MaxRewardedAd.getInstance(adId, mContext)
+		// The callbacks cache this request's own ad, as the field may be cleared or replaced by then.
+		val rewardedAd = MaxRewardedAd.getInstance(adId, mContext)
+		mRewardedAd = rewardedAd
 		// MaxRewardedAd.getInstance may return a shared instance per ad unit. Setting the listener
 		// again here replaces any earlier one, so older requests on the same unit stop reporting
 		// to this loader.
 		mRewardedAd!!.setListener(object : MaxRewardedAdListener {
 			override fun onAdLoaded(ad: MaxAd) {
-				mHandler?.removeMessages(MSG_TIMEOUT)
 				//广告请求超时后load返回，不调用mLoadCallback
 				val isOverTime = mCurPriorIndex.get() != index
+				if (!isOverTime) mHandler?.removeMessages(MSG_TIMEOUT)
 				//setAdCache
 				RewardedAdCacheManager.INSTANCE.setAdCache(mPlace, RewardedAdCache(
-					AdType.MAX_REWARDED, mRewardedAd!!, mPlace
+					AdType.MAX_REWARDED, rewardedAd, mPlace
 				))
 				if (AdFlow.ENABLE_LOG) {
 					AdLogger.log4Ad(
@@ -384,10 +393,9 @@ class AdRewardedLoader(
 			}
 			
 			override fun onAdLoadFailed(adUnitId: String, error: MaxError?) {
-				mHandler?.removeMessages(MSG_TIMEOUT)
-				
 				//广告请求超时后failed返回，不再加载下一个
 				val isOverTime = mCurPriorIndex.get() != index
+				if (!isOverTime) mHandler?.removeMessages(MSG_TIMEOUT)
 				
 				val msg: String = if (error != null) {
 					("code:" + error.code + ";msg:" + error.message)
@@ -406,8 +414,6 @@ class AdRewardedLoader(
 				}
 				val errInfo = LolLoadError.build(mPlace, adUnitId, AdType.MAX_REWARDED, error)
 				
-				mLoadListener?.onAdLoadFailed(errInfo)
-				
 				if (isOverTime) {
 					if (AdFlow.ENABLE_LOG) {
 						AdLogger.log4Ad(
@@ -421,6 +427,10 @@ class AdRewardedLoader(
 					return
 				}
 				
+				if (index == mPriorList.size - 1) {
+					mLoadListener?.onAdLoadFailed(errInfo)
+					return
+				}
 				loadNext()
 			}
 			

@@ -55,8 +55,10 @@ class AdActivityManager {
                         "AdActivityManager: doClose->" + mCurrentShowAd!!.javaClass.canonicalName
                 )
             }
+            // The ad stays current until it is destroyed, so its destroy still clears the click
+            // state; marked closed, its pause is not taken for leaving the ad.
+            isAdClosed = true
             mCurrentShowAd!!.finish()
-            mCurrentShowAd = null
         }
     }
 
