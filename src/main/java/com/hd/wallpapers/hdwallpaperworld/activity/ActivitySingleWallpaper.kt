@@ -82,9 +82,9 @@ class ActivitySingleWallpaper : BaseActivity<ActivitySingleWallpaperBinding>() {
         }
         binding.buttonHashtag.setOnClickListener(DetailHashtagClickListener(item, this))
         binding.buttonColor.setOnClickListener(DetailColorClickListener(item, this))
-        binding.buttonDownload.setOnClickListener(ActivitySingleWallpaperInitViewClosure1x1x4(item, this))
-        binding.buttonFavourite.setOnClickListener(ActivitySingleWallpaperInitViewClosure1x1x5(this, item))
-        binding.root.setOnClickListener(ActivitySingleWallpaperInitViewClosure1x1x6(item, this))
+        binding.buttonDownload.setOnClickListener(SingleWallpaperDownloadClickListener(item, this))
+        binding.buttonFavourite.setOnClickListener(SingleWallpaperFavouriteClickListener(this, item))
+        binding.root.setOnClickListener(SingleWallpaperPreviewClickListener(item, this))
     }
 
     fun addDownload(id: Int) {
@@ -145,7 +145,7 @@ class ActivitySingleWallpaper : BaseActivity<ActivitySingleWallpaperBinding>() {
         val file = GifWallpaperService.gifFile(this)
         PRDownloader.download(url, file.parent!!, file.name)
             .build()
-            .start(ActivitySingleWallpaperSetWallpaperAsGifClosure(this, progress))
+            .start(SingleWallpaperGifDownloadListener(this, progress))
     }
 
     /** Blurs by shrinking the picture sixteen times and stretching it back with filtering. */

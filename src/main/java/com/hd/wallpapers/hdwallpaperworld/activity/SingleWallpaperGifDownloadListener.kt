@@ -8,7 +8,7 @@ import com.hd.wallpapers.hdwallpaperworld.R
 import com.hd.wallpapers.hdwallpaperworld.dialog.DialogProgress
 import com.hd.wallpapers.hdwallpaperworld.services.GifWallpaperService
 
-class ActivitySingleWallpaperSetWallpaperAsGifClosure(
+class SingleWallpaperGifDownloadListener(
     private val context: Context,
     private val dialogProgress: DialogProgress
 ) : OnDownloadListener {
@@ -20,7 +20,7 @@ class ActivitySingleWallpaperSetWallpaperAsGifClosure(
         try {
             GifWallpaperService.start(context)
             dialogProgress.dismiss()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             val message = context.getString(R.string.something_error)
             App.toast(message)
             dialogProgress.dismiss()

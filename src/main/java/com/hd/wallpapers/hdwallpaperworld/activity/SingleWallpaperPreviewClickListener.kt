@@ -5,9 +5,9 @@ import android.view.View
 import com.hd.wallpapers.hdwallpaperworld.model.ModelLatest
 import com.hd.wallpapers.hdwallpaperworld.utils.Utils
 
-internal class ActivitySingleWallpaperInitViewClosure1x1x6(
+internal class SingleWallpaperPreviewClickListener(
     private val item: ModelLatest.Data,
-    private val wallpaper: ActivitySingleWallpaper
+    private val activity: ActivitySingleWallpaper
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
@@ -15,17 +15,17 @@ internal class ActivitySingleWallpaperInitViewClosure1x1x6(
         // Videos are first downloaded to the cache and the preview gets that callback value; other
         // types pass the image string straight through.
         if (item.type == "VIDEO") {
-            wallpaper.downloadVideoToCache(item.image, wallpaper) {
+            activity.downloadVideoToCache(item.image, activity) {
 
                 val bundle = Bundle()
                 bundle.putString("image", it)
-                Utils.startAct(wallpaper, ActivityPreviewVideo::class.java, bundle)
+                Utils.startAct(activity, ActivityPreviewVideo::class.java, bundle)
 
             }
         } else {
             val bundle = Bundle()
             bundle.putString("image", item.image)
-            Utils.startAct(wallpaper, ActivityPreview::class.java, bundle)
+            Utils.startAct(activity, ActivityPreview::class.java, bundle)
         }
 
     }
