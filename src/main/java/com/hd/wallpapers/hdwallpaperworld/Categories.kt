@@ -7,6 +7,6 @@ data class Categories(
     val id: String,
     val name: String
 ) {
-    val coverImagUrl: String
+    val coverImageUrl: String
         get() = RetrofitManager.getCoverImagesUrl(id)
 }

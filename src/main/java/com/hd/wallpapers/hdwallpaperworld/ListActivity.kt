@@ -74,12 +74,12 @@ class ListActivity : AppCompatActivity() {
     }
 
 
-    private fun showAd(place: String, type: Int, str: String? = null) {
+    private fun showAd(place: String, type: Int, url: String? = null) {
         MyAdWrapper.shared.showAd(this, place, object : MyAdWrapper.LolShowListener {
             override fun showFailed(error: LolShowError?) {
                 // Failure and close both lead to the same action, so a missing ad never blocks
                 // navigation.
-                onAction(type, str)
+                onAction(type, url)
             }
 
             override fun shown() {
@@ -88,20 +88,20 @@ class ListActivity : AppCompatActivity() {
             }
 
             override fun closed() {
-                onAction(type, str)
+                onAction(type, url)
             }
         })
     }
 
 
     // type 0 opens the chosen wallpaper, type 1 leaves this screen
-    private fun onAction(type: Int, str: String?) {
+    private fun onAction(type: Int, url: String?) {
         when (type) {
             0 -> {
                 // A type 0 call without an id does nothing.
-                if (str != null) {
+                if (url != null) {
                     val intent = Intent(this, WallpaperInfoActivity::class.java)
-                    intent.putExtra("ting", str)
+                    intent.putExtra("ting", url)
                     startActivity(intent)
                 }
             }

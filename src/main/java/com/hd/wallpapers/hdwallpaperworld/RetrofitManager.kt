@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitManager {
     val categoriesBaseApi: Array<String> = App.instance.resources.getStringArray(R.array.category_hosts)
 
-    val ListBaseApi: Array<String> = App.instance.resources.getStringArray(R.array.list_hosts)
+    val listBaseApi: Array<String> = App.instance.resources.getStringArray(R.array.list_hosts)
 
     /**
      * Picked once per process, in 0..2, and used to index both host arrays, so both clients and
@@ -28,12 +28,12 @@ object RetrofitManager {
         .callbackExecutor(ContextCompat.getMainExecutor(App.instance))
         .build()
 
-    val httpbinService: ApiServices = retrofit.create(ApiServices::class.java)
+    val categoriesService: ApiServices = retrofit.create(ApiServices::class.java)
 
 
     val retrofitList: Retrofit = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create())
-        .baseUrl(ListBaseApi[index])
+        .baseUrl(listBaseApi[index])
         .callbackExecutor(ContextCompat.getMainExecutor(App.instance))
         .build()
 
@@ -45,8 +45,8 @@ object RetrofitManager {
 
         // This call's result is discarded; only the second call below is enqueued and reaches the
         // callback.
-        httpbinService.getCategories()
-        httpbinService.getCategories().enqueue(object : Callback<List<Categories>> {
+        categoriesService.getCategories()
+        categoriesService.getCategories().enqueue(object : Callback<List<Categories>> {
             override fun onResponse(
                 call: Call<List<Categories>>,
                 response: Response<List<Categories>>
@@ -69,7 +69,7 @@ object RetrofitManager {
 
 
     /**
-     * Built from categoriesBaseApi even when list data came from ListBaseApi at the same index.
+     * Built from categoriesBaseApi even when list data came from listBaseApi at the same index.
      */
     fun getCoverImagesUrl(categoriesId: String): String {
         return "${categoriesBaseApi[index]}coverImages/${categoriesId}"

@@ -36,7 +36,7 @@ class WallpaperInfoActivity : ComponentActivity() {
 
     private fun init() {
         // May be null when the extra is absent; both buttons then do nothing.
-        val ting = intent.extras?.getString("ting")
+        val url = intent.extras?.getString("ting")
 
         binding.imBack.setOnClickListener {
             finish()
@@ -44,21 +44,21 @@ class WallpaperInfoActivity : ComponentActivity() {
 
         Glide.with(this)
             .asBitmap()
-            .load(ting)
+            .load(url)
             .transform(CenterCrop())
             .into(binding.imInfo)
 
         binding.btnDownload.setOnClickListener {
-            if (ting != null) {
-                downloadWallpaper(ting, System.currentTimeMillis().toString())
+            if (url != null) {
+                downloadWallpaper(url, System.currentTimeMillis().toString())
             }
         }
 
         binding.btnSet.setOnClickListener {
-            if (ting != null) {
+            if (url != null) {
                 // The wallpaper is applied only after the ad closes or fails to show, not when it
                 // is shown.
-                showAd("inst_set",ting)
+                showAd("inst_set",url)
             }
         }
 

@@ -22,7 +22,7 @@ class AdapterCategories : BaseRVAdapter<Categories, ItemCategoriesBinding>() {
     override fun convert(binding: ItemCategoriesBinding, item: Categories, position: Int) {
         val context = binding.root.context
 
-        binding.categoriesImage.load(item.coverImagUrl)
+        binding.categoriesImage.load(item.coverImageUrl)
         binding.categoriesName.text = item.name
 
         // The click captures the item bound here, so a recycled row reports its current item.

@@ -30,8 +30,8 @@ class RetrofitManagerTest {
         RetrofitManager.getCategories { categories = it }
         waitUntil { categories != null }
         assertEquals(listOf("Nature", "Colours", "Night"), categories!!.map { it.name })
-        assertTrue(categories!![0].coverImagUrl.endsWith("/coverImages/1"))
-        assertEquals("image/jpeg", contentType(categories!![0].coverImagUrl))
+        assertTrue(categories!![0].coverImageUrl.endsWith("/coverImages/1"))
+        assertEquals("image/jpeg", contentType(categories!![0].coverImageUrl))
     }
 
     @Test
