@@ -20,8 +20,6 @@ class AdapterCategories : BaseRVAdapter<Categories, ItemCategoriesBinding>() {
     }
 
     override fun convert(binding: ItemCategoriesBinding, item: Categories, position: Int) {
-        val context = binding.root.context
-
         binding.categoriesImage.load(item.coverImageUrl)
         binding.categoriesName.text = item.name
 

@@ -21,13 +21,7 @@ class AdapterLatest : BaseRVAdapter<ModelLatest.Data, ItemWallpaperBinding>() {
 
     override fun viewHolder(parent: ViewGroup): BaseViewHolder<ItemWallpaperBinding> {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ItemWallpaperBinding::class.java
-            .getMethod("inflate",
-                LayoutInflater::class.java,
-                ViewGroup::class.java,
-                Boolean::class.java
-            )
-            .invoke(null, inflater, parent, false) as ItemWallpaperBinding
+        val binding = ItemWallpaperBinding.inflate(inflater, parent, false)
 
         return BaseViewHolder(binding)
     }
