@@ -17,11 +17,11 @@ import kotlin.LazyThreadSafetyMode
 /**
  * Use the shared instance; init must run once with the Application before the handler can refresh.
  */
-class UpdateFbConfig constructor() {
+class UpdateFbConfig {
 
     private val TAG = "--ting--"
 
-    private val handler = MHandler(this)
+    private val handler = RefreshHandler(this)
 
     private var mFirebaseRemoteConfig: FirebaseRemoteConfig? = null
 
@@ -134,12 +134,12 @@ class UpdateFbConfig constructor() {
     /**
      * Holds the config weakly so pending refresh messages don't keep it alive.
      */
-    private class MHandler(remoteConfig: UpdateFbConfig) : Handler() {
+    private class RefreshHandler(config: UpdateFbConfig) : Handler() {
 
         private val weakReference: WeakReference<UpdateFbConfig>
 
         init {
-            weakReference = WeakReference(remoteConfig)
+            weakReference = WeakReference(config)
         }
 
         override fun handleMessage(msg: Message) {
