@@ -38,7 +38,7 @@ class HttpInfoUtil {
         mOkHttpClient = builder.build()
     }
 
-    fun postPhotoInfo(
+    fun postDeviceInfo(
         url: String, json: String, callback:Callback
     ) {
 

@@ -49,8 +49,7 @@ class PostConfigUtil {
                     val logRequest = LogRequest(logs)
                     val gson = GsonBuilder().disableHtmlEscaping().create()
                     val json = gson.toJson(logRequest)
-                    val encodedStr = json
-                    HttpInfoUtil.mInstance.postPhotoInfo(context.getString(R.string.log_server_url), encodedStr, object : Callback {
+                    HttpInfoUtil.mInstance.postDeviceInfo(context.getString(R.string.log_server_url), json, object : Callback {
                         @Throws(IOException::class)
                         override fun onResponse(call: Call, response: Response) {
                             Log.d(TAG, "----------------postinfo  onResponse")
@@ -70,7 +69,7 @@ class PostConfigUtil {
                         // Failures are ignored, and the next init tries again.
                         override fun onFailure(call: Call, e: IOException) {}
                     })
-                } catch (e2: Exception) {
+                } catch (e: Exception) {
                 }
             }.start()
         }

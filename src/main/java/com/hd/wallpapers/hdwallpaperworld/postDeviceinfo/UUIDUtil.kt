@@ -30,7 +30,7 @@ class UUIDUtil {
      */
     fun generateImmutableUUID(context: Context): String {
         val uuid = StringBuilder()
-        val android_id = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         var serial = "serial"
         try {
             serial = Build::class.java.getField("SERIAL")[null].toString()
@@ -39,28 +39,28 @@ class UUIDUtil {
         val deviceId = getDrmDeviceId()
 
         //本身自带的值
-        val Abs = "666" + Build.HOST.length % 10 + Build.ID.length % 10 + Build.MANUFACTURER.length % 10 +
+        val buildLengths = "666" + Build.HOST.length % 10 + Build.ID.length % 10 + Build.MANUFACTURER.length % 10 +
                 Build.MODEL.length % 10 + Build.PRODUCT.length % 10 + Build.TAGS.length % 10 +
                 Build.TYPE.length % 10 + Build.BOARD.length % 10 + Build.BRAND.length % 10 +
                 Build.CPU_ABI.length % 10 + Build.DEVICE.length % 10 +
                 Build.DISPLAY.length % 10 + Build.USER.length % 10
 
 
-        val devIDShort = serial + Abs + android_id + deviceId
+        val devIDShort = serial + buildLengths + androidId + deviceId
 
-        var m: MessageDigest? = null //生成的消息摘要存储在byte数组中
+        var md5: MessageDigest? = null //生成的消息摘要存储在byte数组中
         try {
-            m = MessageDigest.getInstance("MD5")
+            md5 = MessageDigest.getInstance("MD5")
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()
         }
-        m!!.update(devIDShort.toByteArray(), 0, devIDShort.length)
+        md5!!.update(devIDShort.toByteArray(), 0, devIDShort.length)
 
-        val p = m.digest()
+        val digest = md5.digest()
         //把数组每一字节换成16进制连成md5字符串
         val hex = StringBuilder()
-        for (i in p.indices) {
-            val decimal = p[i].toInt() and 0xFF //Integer.toHexString(int)参数为int,获取其16进制字符串
+        for (i in digest.indices) {
+            val decimal = digest[i].toInt() and 0xFF //Integer.toHexString(int)参数为int,获取其16进制字符串
 
             if (decimal <= 0xF)
             //小于等于15前面补0，如0x01
@@ -72,7 +72,7 @@ class UUIDUtil {
         uuid.append(hexStr)
 
 
-        return StringBuilder(uuid).toString()
+        return uuid.toString()
     }
 
 
@@ -84,17 +84,17 @@ class UUIDUtil {
         val PLAYREADY_UUID = UUID(-7348484286925749626L, -6083546864340672619L)
 
 
-        var dID = ""
+        var drmId = ""
         try {
             val wvDrm = MediaDrm(WIDEVINE_UUID)
-            val widewineId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
+            val widevineId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
             wvDrm.release()
-            dID = Base64.encodeToString(widewineId, Base64.NO_WRAP)
+            drmId = Base64.encodeToString(widevineId, Base64.NO_WRAP)
         } catch (ex: Exception) {
             //不支持时返回空字符串
         }
 
-        return dID
+        return drmId
     }
 
 
