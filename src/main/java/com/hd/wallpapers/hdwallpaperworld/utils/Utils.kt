@@ -40,14 +40,14 @@ object Utils {
         context.startActivity(intent)
     }
 
-    fun generateThumbnail(string: String, size: Int): String {
+    fun generateThumbnail(url: String, size: Int): String {
         // URLs ending in "gif" or "mp4" are returned unchanged; any other URL is wrapped in a
         // thumbnail service URL with the requested size.
-        return if (string.endsWith("gif") || string.endsWith("mp4")) {
+        return if (url.endsWith("gif") || url.endsWith("mp4")) {
             // gif và mp4 không generate thumbnail
-            string
+            url
         } else {
-            App.instance.getString(R.string.thumbnail_url) + "?size=" + size + "&url=" + string
+            App.instance.getString(R.string.thumbnail_url) + "?size=" + size + "&url=" + url
         }
     }
 
@@ -69,17 +69,17 @@ object Utils {
         // Read in the bytes
         var offset = 0
         var numRead = 0
-        val `is` = FileInputStream(file)
+        val input = FileInputStream(file)
         try {
             // A single read may return fewer bytes than asked, so the loop keeps reading until the
             // array is full or read returns -1 at end of stream.
             while (offset < bytes.size
-                && `is`.read(bytes, offset, bytes.size - offset).also { numRead = it } >= 0
+                && input.read(bytes, offset, bytes.size - offset).also { numRead = it } >= 0
             ) {
                 offset += numRead
             }
         } finally {
-            `is`.close()
+            input.close()
         }
 
         // Ensure all the bytes have been read in
@@ -131,10 +131,8 @@ object Utils {
             val id: Int = PRDownloader.download(url, getDirPath(context), fileName)
                 .build()
                 .setOnProgressListener {
-                    val progress =
-                        100f
                     binding.apply {
-                        progressBar.setMax(progress)
+                        progressBar.setMax(100f)
                         progressBar.setProgress((it.currentBytes * 100 / it.totalBytes).toFloat())
                         layoutProgress.setVisibility(View.VISIBLE)
                     }
@@ -189,8 +187,7 @@ object Utils {
                 }
                 // Broadcasts a media scan so the new file appears in media listings.
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                val f = File(image.absolutePath)
-                val contentUri = Uri.fromFile(f)
+                val contentUri = Uri.fromFile(image)
                 intent.data = contentUri
                 context.sendBroadcast(intent)
                 onSuccess()
