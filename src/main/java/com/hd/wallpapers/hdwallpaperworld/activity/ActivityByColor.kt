@@ -84,7 +84,7 @@ class ActivityByColor : BaseActivity<ActivityWallpaperListBinding>() {
         setupData()
     }
 
-    fun setupData(first: Boolean? = true) {
+    fun setupData(first: Boolean = true) {
         // Cleared after a page is accepted or fails; if a response arrives with currentPage beyond
         // last_page it stays true and paging stops.
         isLoading = true
@@ -94,7 +94,7 @@ class ActivityByColor : BaseActivity<ActivityWallpaperListBinding>() {
             lastPage = it.last_page
             if (canLoad()) {
                 // The default true replaces the list; scroll loads pass false to append.
-                if (first!!) {
+                if (first) {
                     adapterLatest.setupData(it.data)
                 } else {
                     adapterLatest.addMoreData(it.data)

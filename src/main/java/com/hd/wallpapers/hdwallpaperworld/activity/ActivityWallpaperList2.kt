@@ -29,7 +29,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
         super.onCreate(savedInstanceState)
         loadAd()
         setupRecyclerView()
-        getBinding().apply {
+        binding.apply {
             // The DATA extra is required; a missing value throws here, and an unknown value gives
             // an empty title.
             toolbarTitle.text = getTitle(intent.getStringExtra(DATA)!!)
@@ -44,7 +44,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
                 setupData()
                 // The spinner is hidden at once because progress is shown by the loading dialog
                 // that getData toggles, not by the swipe indicator.
-                getBinding().swipeRefresh.isRefreshing = false
+                binding.swipeRefresh.isRefreshing = false
             }
         }
     }
@@ -86,7 +86,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
     }
 
     private fun setupRecyclerView() {
-        val recycler = getBinding().recyclerView
+        val recycler = binding.recyclerView
         recycler.apply {
             setHasFixedSize(true)
 
@@ -123,7 +123,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
      * first is true for the initial load or a refresh, replacing the list, and false for scroll
      * paging, appending to it.
      */
-    fun setupData(first: Boolean? = true) {
+    fun setupData(first: Boolean = true) {
         isLoading = true
         getData {
             // The server's last_page is stored before canLoad() is checked, so the first response
@@ -131,7 +131,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
             // adapter is untouched and isLoading stays true, which stops any further paging.
             lastPage = it.last_page
             if (canLoad()) {
-                if (first!!) {
+                if (first) {
                     adapterLatest.setupData(it.data)
                 } else {
                     adapterLatest.addMoreData(it.data)
@@ -155,13 +155,13 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
             "double" -> {
                 // Each call observes a new LiveData tied to this activity, so an earlier request's
                 // observer can still deliver its result through its own callback.
-                getViewModel().getDouble(query).observe(this, {
+                viewModel.getDouble(query).observe(this, {
                     when (it.status) {
                         Status.SUCCESS -> {
                             // A SUCCESS with null data throws here; the callback runs before the
                             // dialog is dismissed.
                             callBack(it.data!!)
-                            getLoading().dismiss()
+                            loading.dismiss()
                             setLoading(false)
                         }
                         Status.LOADING -> {
@@ -177,11 +177,11 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
                 })
             }
             "latest" -> {
-                getViewModel().getLatest(query).observe(this, {
+                viewModel.getLatest(query).observe(this, {
                     when (it.status) {
                         Status.SUCCESS -> {
                             callBack(it.data!!)
-                            getLoading().dismiss()
+                            loading.dismiss()
                             setLoading(false)
                         }
                         Status.LOADING -> {
@@ -195,11 +195,11 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
                 })
             }
             "random" -> {
-                getViewModel().getRandom(query).observe(this, {
+                viewModel.getRandom(query).observe(this, {
                     when (it.status) {
                         Status.SUCCESS -> {
                             callBack(it.data!!)
-                            getLoading().dismiss()
+                            loading.dismiss()
                             setLoading(false)
                         }
                         Status.LOADING -> {
@@ -213,11 +213,11 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
                 })
             }
             "popular" -> {
-                getViewModel().getPopular(query).observe(this, {
+                viewModel.getPopular(query).observe(this, {
                     when (it.status) {
                         Status.SUCCESS -> {
                             callBack(it.data!!)
-                            getLoading().dismiss()
+                            loading.dismiss()
                             setLoading(false)
                         }
                         Status.LOADING -> {
@@ -234,11 +234,11 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
                 // The premium and free lists use the same endpoint, told apart only by id: "1" for
                 // premium, "0" for free.
                 query["id"] = "1"
-                getViewModel().getPremiumOrFree(query).observe(this, {
+                viewModel.getPremiumOrFree(query).observe(this, {
                     when (it.status) {
                         Status.SUCCESS -> {
                             callBack(it.data!!)
-                            getLoading().dismiss()
+                            loading.dismiss()
                             setLoading(false)
                         }
                         Status.LOADING -> {
@@ -253,11 +253,11 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
             }
             "free" -> {
                 query["id"] = "0"
-                getViewModel().getPremiumOrFree(query).observe(this, {
+                viewModel.getPremiumOrFree(query).observe(this, {
                     when (it.status) {
                         Status.SUCCESS -> {
                             callBack(it.data!!)
-                            getLoading().dismiss()
+                            loading.dismiss()
                             setLoading(false)
                         }
                         Status.LOADING -> {
@@ -271,11 +271,11 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
                 })
             }
             "live" -> {
-                getViewModel().getLive(query).observe(this, {
+                viewModel.getLive(query).observe(this, {
                     when (it.status) {
                         Status.SUCCESS -> {
                             callBack(it.data!!)
-                            getLoading().dismiss()
+                            loading.dismiss()
                             setLoading(false)
                         }
                         Status.LOADING -> {
@@ -291,11 +291,11 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
         }
     }
 
-    private fun setLoading(loading: Boolean) {
-        if (loading) {
-            getLoading().show()
+    private fun setLoading(show: Boolean) {
+        if (show) {
+            loading.show()
         } else {
-            getLoading().dismiss()
+            loading.dismiss()
         }
     }
 
