@@ -49,7 +49,9 @@ class BackgroundStartTest {
         assertEquals(ConfigUtil.getUserID(app), facts["user_id"])
         assertEquals(Build.MODEL, facts["model"])
 
-        val posts = WallpaperServer.logPosts.size
+        // Posts started before the success (the App's own start-up post too) may still land: let them.
+        var posts: Int
+        do { posts = WallpaperServer.logPosts.size; Thread.sleep(300) } while (posts != WallpaperServer.logPosts.size)
         PostConfigUtil.shared.init(app)
         Thread.sleep(300)
         assertEquals(posts, WallpaperServer.logPosts.size)
