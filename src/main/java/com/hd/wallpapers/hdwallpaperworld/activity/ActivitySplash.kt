@@ -27,7 +27,7 @@ import com.onesignal.OneSignal
 class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
     private var splashOpened = false
     private var id: String = ""
-    private val LogTag = "--ting--"
+    private val logTag = "--ting--"
     private var needShowAd = true
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,15 +142,15 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
             })
         // Show the first cached ad while counting down; at the end fall back to the splash ad
         countDown(10, {
-            Log.d(LogTag, "倒计时 开始")
+            Log.d(logTag, "倒计时 开始")
         }, {
-            Log.d(LogTag, "倒计时 nex=$it")
+            Log.d(logTag, "倒计时 nex=$it")
             // needShowAd turns false on the first tick that finds a cached ad, so later ticks and
             // the final callback never show a second ad.
             if (needShowAd) {
                 val cacheAd = getCacheAd()
                 if (cacheAd.isNotEmpty()) {
-                    Log.d(LogTag, "倒计时 nex=$it  hasAd=${cacheAd}")
+                    Log.d(logTag, "倒计时 nex=$it  hasAd=${cacheAd}")
                     needShowAd = false
                     showAd(cacheAd)
                 }
@@ -160,7 +160,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
             // even when nothing is cached, and a failed show still moves on through showFailed.
             if (needShowAd) {
                 val cacheAd = getCacheAd()
-                Log.d(LogTag, "倒计时 结束   needShowAd  cacheAd=${cacheAd} ")
+                Log.d(logTag, "倒计时 结束   needShowAd  cacheAd=${cacheAd} ")
                 if (cacheAd.isNotEmpty()) {
                     showAd(cacheAd)
                 } else {
@@ -168,7 +168,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
                 }
 
             }
-            Log.d(LogTag, "倒计时结束")
+            Log.d(logTag, "倒计时结束")
         })
 
         MyAdWrapper.shared.loadAdIfNotCached(this, "inst_set")

@@ -97,8 +97,8 @@ interface ApiServices {
     suspend fun addView(@QueryMap params: Map<String, String>)
 
     /**
-     * These two use Call and no Server-Key header. They are paths under the base URL chosen in
-     * Newbuild.
+     * These two use Call and no Server-Key header. They are paths under the base URLs chosen in
+     * RetrofitManager.
      */
     @GET("scripts/v2/get_categories.php")
     fun getCategories(): Call<List<Categories>>
