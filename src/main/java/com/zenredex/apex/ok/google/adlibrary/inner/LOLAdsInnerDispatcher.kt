@@ -218,7 +218,7 @@ class LOLAdsInnerDispatcher(context: Context, innerAdapter: AdInnerLoadAdapter) 
     }
 
     private fun onAllFail() {
-        val loadError = LolLoadError.build("inner all failed")
+        val loadError = LolLoadError.build(LolLoadError.INNER_ALL_FAIL)
         mLoadListener?.onAdLoadFailed(loadError)
     }
 

@@ -92,7 +92,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
             if (ENABLE_LOG) {
                 AdLogger.log4Ad(LOADER_TAG, mPlace, "load", "广告开关未打开，ad_enable为false")
             }
-            mLoadListener?.onAdLoadFailed(LolLoadError("广告开关已关闭"))
+            mLoadListener?.onAdLoadFailed(LolLoadError(LolLoadError.AD_NOT_ENABLED))
             return
         }
 
@@ -100,7 +100,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
             if (ENABLE_LOG) {
                 AdLogger.log4Ad(LOADER_TAG, mPlace, "load", "config invalid")
             }
-            mLoadListener?.onAdLoadFailed(LolLoadError("广告参数无效"))
+            mLoadListener?.onAdLoadFailed(LolLoadError(LolLoadError.CONFIG_INVALID))
             return
         }
 
@@ -234,7 +234,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
                 AdLogger.log4Ad(LOADER_TAG, mPlace, "load", "ad id list is null")
             }
 
-            mLoadListener?.onAdLoadFailed(LolLoadError("广告加载id列表为空(ad id list is empty)"))
+            mLoadListener?.onAdLoadFailed(LolLoadError(LolLoadError.ID_LOAD_EMPTY_LIST))
             return
         }
 
@@ -243,7 +243,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
             if (ENABLE_LOG) {
                 AdLogger.log4Ad(LOADER_TAG, mPlace, "load", "all inst load over")
             }
-            mLoadListener?.onAdLoadFailed(LolLoadError("广告加载达到最大值(load over)"))
+            mLoadListener?.onAdLoadFailed(LolLoadError(LolLoadError.ID_LOAD_HIT_MAX))
             return
         }
 

@@ -84,7 +84,7 @@ class AdInstShower {
                     "广告开关未打开，ad_enable为false"
                 )
             }
-            showListener?.onAdShowFailed(LolShowError("广告开关已关闭"))
+            showListener?.onAdShowFailed(LolShowError(LolShowError.AD_NOT_ENABLED))
             return
         }
 
@@ -108,7 +108,7 @@ class AdInstShower {
                     "ad show failed, outOfInstInterval is false"
                 )
             }
-            showListener?.onAdShowFailed(LolShowError("未满足最小展示间隔"))
+            showListener?.onAdShowFailed(LolShowError(LolShowError.NOT_MATCH_MIN_INTERVAL))
             return
         }
         // The cache is popped, not peeked, so an ad that fails the validity or expiry checks below
@@ -119,7 +119,7 @@ class AdInstShower {
             if (AdFlow.ENABLE_LOG) {
                 AdLogger.log4Ad(mName, mPlace, "show", "ad not show, no cache!")
             }
-            showListener?.onAdShowFailed(LolShowError("没有缓存"))
+            showListener?.onAdShowFailed(LolShowError(LolShowError.NO_CACHE))
             return
         }
         // The checks run in this order: validity first, then expiry. Each check reports its own
@@ -133,7 +133,7 @@ class AdInstShower {
                     "ad not show, invalid!"
                 )
             }
-            showListener?.onAdShowFailed(LolShowError("缓存不可用"))
+            showListener?.onAdShowFailed(LolShowError(LolShowError.CACHE_INVALID))
             return
         }
         if (adCache.expired()) {
@@ -145,7 +145,7 @@ class AdInstShower {
                     "ad not show, expired!"
                 )
             }
-            showListener?.onAdShowFailed(LolShowError("缓存过期"))
+            showListener?.onAdShowFailed(LolShowError(LolShowError.CACHE_EXPIRED))
             return
         }
         // Any other ad type falls through with no callback, so the listener hears nothing for it.
@@ -270,7 +270,7 @@ class AdInstShower {
             }
             // Without an activity the callback above never fires, so the failure is reported here
             // instead.
-            showListener?.onAdShowFailed(LolShowError("上下文不可用"))
+            showListener?.onAdShowFailed(LolShowError(LolShowError.CONTEXT_INVALID))
 
         }
     }
@@ -438,7 +438,7 @@ class AdInstShower {
                 )
             }
             // As for interstitials, the callback above never fires without an activity.
-            showListener?.onAdShowFailed(LolShowError("上下文不可用"))
+            showListener?.onAdShowFailed(LolShowError(LolShowError.CONTEXT_INVALID))
         }
     }
 

@@ -104,7 +104,7 @@ class AdRewardedLoader(
 					"load",
 					"广告开关未打开，ad_enable为false"
 				)
-			mLoadListener?.onAdLoadFailed(LolLoadError.build("广告开关已关闭"))
+			mLoadListener?.onAdLoadFailed(LolLoadError.build(LolLoadError.AD_NOT_ENABLED))
 			return
 		}
 		
@@ -119,7 +119,7 @@ class AdRewardedLoader(
 					"load",
 					"config not valid"
 				)
-			mLoadListener?.onAdLoadFailed(LolLoadError.build("广告参数无效"))
+			mLoadListener?.onAdLoadFailed(LolLoadError.build(LolLoadError.CONFIG_INVALID))
 			return
 		}
 		
@@ -210,7 +210,7 @@ class AdRewardedLoader(
 			if (AdFlow.ENABLE_LOG) {
 				AdLogger.log4Ad("LOLAds-rewarded", mPlace, "load", "ad id list is null")
 			}
-			mLoadListener?.onAdLoadFailed(LolLoadError.build("广告加载id列表为空(ad id list is empty)"))
+			mLoadListener?.onAdLoadFailed(LolLoadError.build(LolLoadError.ID_LOAD_EMPTY_LIST))
 			return
 		}
 		
@@ -219,7 +219,7 @@ class AdRewardedLoader(
 		if (mCurPriorIndex.get() >= mPriorList.size) {
 			if (AdFlow.ENABLE_LOG)
 				AdLogger.log4Ad("LOLAds-rewarded", mPlace, "load", "all rewarded load over")
-			mLoadListener?.onAdLoadFailed(LolLoadError.build("广告加载达到最大值(load over)"))
+			mLoadListener?.onAdLoadFailed(LolLoadError.build(LolLoadError.ID_LOAD_HIT_MAX))
 			return
 		}
 		
