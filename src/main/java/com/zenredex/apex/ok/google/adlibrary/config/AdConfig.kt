@@ -89,7 +89,7 @@ class AdConfig {
         return if (showLimits.containsKey(adType)) {
             showLimits[adType]!!
         } else {
-            10000
+            AdLimitConfig.NO_LIMIT
         }
     }
 

@@ -52,9 +52,9 @@ object FlowCfgParser {
                 AdLogger.log("LOLAds-config", "configKey: $configKey --->config: $cfg")
             }
             //获取config中的layers
-            if (cfg.has("config")) {
+            if (cfg.has(FlowCfgKeys.KEY_FOR_PLACE_CONFIG)) {
                 val adLayers = ArrayList<AdConfig.AdLayer>()
-                val layerCfgJsonObjects: JSONArray = cfg.getJSONArray("config")
+                val layerCfgJsonObjects: JSONArray = cfg.getJSONArray(FlowCfgKeys.KEY_FOR_PLACE_CONFIG)
                 val totalLayers: Int = layerCfgJsonObjects.length()
                 // Each entry must be a JSON array of the form [label, {adKey: weight, ...}]. A
                 // wrongly typed entry throws and ends the parsing of every section that follows.
@@ -113,8 +113,8 @@ object FlowCfgParser {
             }
 
             //当前配置中的block标识符
-            if (cfg.has("block")) {
-                val blockJson: JSONObject = cfg.getJSONObject("block")
+            if (cfg.has(FlowCfgKeys.KEY_FOR_PLACE_BLOCK)) {
+                val blockJson: JSONObject = cfg.getJSONObject(FlowCfgKeys.KEY_FOR_PLACE_BLOCK)
                 val adKeys: MutableIterator<String> = blockJson.keys()
                 val blockMap = HashMap<String, BlockCover>()
                 //遍历配置内声明的所有block标识符
@@ -123,17 +123,17 @@ object FlowCfgParser {
                     val blockConfig: JSONObject = blockJson.getJSONObject(adKey)
                     // A missing "delay" or "rate" defaults to 0.
                     val disableDelay: Int =
-                        if (blockConfig.has("delay")) blockConfig.getInt("delay") else 0
+                        if (blockConfig.has(FlowCfgKeys.KEY_FOR_PLACE_DELAY)) blockConfig.getInt(FlowCfgKeys.KEY_FOR_PLACE_DELAY) else 0
                     val disableRate: Int =
-                        if (blockConfig.has("rate")) blockConfig.getInt("rate") else 0
+                        if (blockConfig.has(FlowCfgKeys.KEY_FOR_PLACE_RATE)) blockConfig.getInt(FlowCfgKeys.KEY_FOR_PLACE_RATE) else 0
                     blockMap[adKey] = BlockCover(disableDelay, disableRate)
                 }
                 config.blockConfigs = blockMap
             }
 
             //当前配置中的click标识符
-            if (cfg.has("click")) {
-                val clickJson: JSONObject = cfg.getJSONObject("click")
+            if (cfg.has(FlowCfgKeys.KEY_FOR_PLACE_CLICK)) {
+                val clickJson: JSONObject = cfg.getJSONObject(FlowCfgKeys.KEY_FOR_PLACE_CLICK)
                 val adKeys: MutableIterator<String> = clickJson.keys()
                 val clickMap = HashMap<String, MutableList<Int>>()
                 //遍历配置内声明的所有click标识符
@@ -151,25 +151,25 @@ object FlowCfgParser {
             }
 
             //当前配置中的close标识符
-            if (cfg.has("close")) {
-                val closeJson: JSONObject = cfg.getJSONObject("close")
+            if (cfg.has(FlowCfgKeys.KEY_FOR_PLACE_CLOSE)) {
+                val closeJson: JSONObject = cfg.getJSONObject(FlowCfgKeys.KEY_FOR_PLACE_CLOSE)
                 val adKeys: MutableIterator<String> = closeJson.keys()
                 val closeMap = HashMap<String, AutoClose>()
                 while (adKeys.hasNext()) {
                     val adKey: String = adKeys.next()
                     val closeConfig: JSONObject = closeJson.getJSONObject(adKey)
                     val disableDelay: Int =
-                        if (closeConfig.has("delay")) closeConfig.getInt("delay") else 0
+                        if (closeConfig.has(FlowCfgKeys.KEY_FOR_PLACE_DELAY)) closeConfig.getInt(FlowCfgKeys.KEY_FOR_PLACE_DELAY) else 0
                     val disableRate: Int =
-                        if (closeConfig.has("rate")) closeConfig.getInt("rate") else 0
+                        if (closeConfig.has(FlowCfgKeys.KEY_FOR_PLACE_RATE)) closeConfig.getInt(FlowCfgKeys.KEY_FOR_PLACE_RATE) else 0
                     closeMap[adKey] = AutoClose(disableDelay, disableRate)
                 }
                 config.closeConfigs = closeMap
             }
 
             //获取config中的after_click配置
-            if (cfg.has("after_click")) {
-                val clickAfterJson: JSONObject = cfg.getJSONObject("after_click")
+            if (cfg.has(FlowCfgKeys.KEY_FOR_PLACE_AFTER_CLICK)) {
+                val clickAfterJson: JSONObject = cfg.getJSONObject(FlowCfgKeys.KEY_FOR_PLACE_AFTER_CLICK)
                 val adKeys: MutableIterator<String> = clickAfterJson.keys()
                 val clickAfterMap = HashMap<String, AdConfig.AfterClick>()
                 while (adKeys.hasNext()) {
@@ -185,8 +185,8 @@ object FlowCfgParser {
             }
 
             //获取config中的limit配置
-            if (cfg.has("limit")) {
-                val limitJson: JSONObject = cfg.getJSONObject("limit")
+            if (cfg.has(FlowCfgKeys.KEY_FOR_PLACE_LIMIT)) {
+                val limitJson: JSONObject = cfg.getJSONObject(FlowCfgKeys.KEY_FOR_PLACE_LIMIT)
                 val adKeys: MutableIterator<String> = limitJson.keys()
                 val limitMap = HashMap<AdType, Int>()
                 while (adKeys.hasNext()) {
@@ -200,16 +200,16 @@ object FlowCfgParser {
             }
 
             //获取cycle值
-            if (cfg.has("cycle")) {
-                config.cycleInterval = cfg.getLong("cycle")
+            if (cfg.has(FlowCfgKeys.KEY_FOR_PLACE_CYCLE)) {
+                config.cycleInterval = cfg.getLong(FlowCfgKeys.KEY_FOR_PLACE_CYCLE)
             }
 
-            if (cfg.has("timeout")) {
-                config.timeoutMillis = cfg.getLong("timeout")
+            if (cfg.has(FlowCfgKeys.KEY_FOR_PLACE_TIMEOUT)) {
+                config.timeoutMillis = cfg.getLong(FlowCfgKeys.KEY_FOR_PLACE_TIMEOUT)
             }
 
-            if (cfg.has("showIntervalEnable")) {
-                config.showIntervalEnable = cfg.getBoolean("showIntervalEnable")
+            if (cfg.has(FlowCfgKeys.KEY_FOR_PLACE_SHOW_INTERVAL_ENABLE)) {
+                config.showIntervalEnable = cfg.getBoolean(FlowCfgKeys.KEY_FOR_PLACE_SHOW_INTERVAL_ENABLE)
             }
         } catch (e: Exception) {
             // Errors are only logged when logging is enabled. Otherwise the partially filled
@@ -232,15 +232,15 @@ object FlowCfgParser {
      * result is 10000 when the config, the key or a valid int is absent.
      */
     fun getAdLimit(adType: AdType): Int {
-        var limit = 10000
+        var limit = AdLimitConfig.NO_LIMIT
         try {
-            if (FlowCfg.getJSONObject("AD_SHOW_LIMIT") == null) {
+            if (FlowCfg.getJSONObject(FlowCfgKeys.KEY_FOR_GLOBAL_SHOW_LIMIT) == null) {
                 if (AdFlow.ENABLE_LOG) {
                     AdLogger.log("LOLAds-config", "AD_SHOW_LIMIT value is null")
                 }
-                return 10000
+                return AdLimitConfig.NO_LIMIT
             }
-            val ad_show_limit: JSONObject = FlowCfg.getJSONObject("AD_SHOW_LIMIT")!!
+            val ad_show_limit: JSONObject = FlowCfg.getJSONObject(FlowCfgKeys.KEY_FOR_GLOBAL_SHOW_LIMIT)!!
             if (AdFlow.ENABLE_LOG) {
                 AdLogger.log("LOLAds-config", "AD_SHOW_LIMIT value: $ad_show_limit")
             }
