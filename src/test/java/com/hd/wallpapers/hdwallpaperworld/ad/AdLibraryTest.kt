@@ -253,7 +253,7 @@ class AdLibraryTest {
         val shownTypes = mutableListOf<AdType>()
         repeat(2) {
             loadRewarded("rwl", loadEvents)
-            shownTypes += RewardedAdCacheManager.INSTANCE.getAdCache("rwl")!!.adType
+            shownTypes += RewardedAdCacheManager.instance.getAdCache("rwl")!!.adType
             LOLAdsRewardedDispatcher.getShower(act, "rwl", recorder()).showAd()
             adScreen().finish()
         }

@@ -64,7 +64,7 @@ class AdRewardedLoader(
 	 * With no cache, or with a cached ad that is no longer valid, a load is needed.
 	 */
 	private fun needLoad(): Boolean {
-		val rewardedCache = RewardedAdCacheManager.INSTANCE.getAdCache(mPlace)
+		val rewardedCache = RewardedAdCacheManager.instance.getAdCache(mPlace)
 		if (rewardedCache != null) {
 			val notValid = !rewardedCache.isValid()
 			if (AdFlow.ENABLE_LOG) {
@@ -291,7 +291,7 @@ class AdRewardedLoader(
 				// A late answer leaves the timeout of the layer now loading in place.
 				if (!isOverTime) mHandler?.removeMessages(MSG_TIMEOUT)
 				//setAdCache
-				RewardedAdCacheManager.INSTANCE.setAdCache(mPlace, RewardedAdCache(
+				RewardedAdCacheManager.instance.setAdCache(mPlace, RewardedAdCache(
 					AdType.ADMOB_REWARD, rewardedAd, mPlace))
 				val adapterName = rewardedAd.responseInfo.mediationAdapterClassName
 				val msg = if (adapterName != null) ("is loaded; " + "adapter name: $adapterName") else ("is loaded")
@@ -363,7 +363,7 @@ class AdRewardedLoader(
 				val isOverTime = mCurPriorIndex.get() != index
 				if (!isOverTime) mHandler?.removeMessages(MSG_TIMEOUT)
 				//setAdCache
-				RewardedAdCacheManager.INSTANCE.setAdCache(mPlace, RewardedAdCache(
+				RewardedAdCacheManager.instance.setAdCache(mPlace, RewardedAdCache(
 					AdType.MAX_REWARDED, rewardedAd, mPlace
 				))
 				if (AdFlow.ENABLE_LOG) {

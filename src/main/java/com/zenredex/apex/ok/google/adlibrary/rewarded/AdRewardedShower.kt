@@ -62,7 +62,7 @@ class AdRewardedShower {
      * Peeks without removing, so the same ad can still be shown later.
      */
     fun canShow(): Boolean {
-        val adCache = RewardedAdCacheManager.INSTANCE.getAdCache(mPlace)
+        val adCache = RewardedAdCacheManager.instance.getAdCache(mPlace)
         return adCache?.isValid() ?: false
     }
 
@@ -74,7 +74,7 @@ class AdRewardedShower {
         }
         // The ad is removed from the cache here, before the checks below; an invalid or expired ad
         // is dropped, not put back.
-        val adCache = RewardedAdCacheManager.INSTANCE.popAdCache(mPlace)
+        val adCache = RewardedAdCacheManager.instance.popAdCache(mPlace)
         if (adCache == null) {
             if (AdFlow.ENABLE_LOG) AdLogger.log4Ad("LOLAds-rewarded", mPlace, "show", "ad not show, no cache!")
             mShowListener?.onAdShowFailed()

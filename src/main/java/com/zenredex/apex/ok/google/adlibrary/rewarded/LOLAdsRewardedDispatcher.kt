@@ -35,7 +35,7 @@ object LOLAdsRewardedDispatcher {
      * Same peek as AdRewardedShower.canShow; nothing is removed.
      */
     fun canShow(place: String): Boolean {
-        val adCache = RewardedAdCacheManager.INSTANCE.getAdCache(place)
+        val adCache = RewardedAdCacheManager.instance.getAdCache(place)
         return adCache?.isValid() ?: false
     }
 

@@ -11,7 +11,7 @@ import java.util.LinkedHashMap
  */
 class RewardedAdCacheManager {
     companion object {
-        val INSTANCE: RewardedAdCacheManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instance: RewardedAdCacheManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             RewardedAdCacheManager()
         }
     }
