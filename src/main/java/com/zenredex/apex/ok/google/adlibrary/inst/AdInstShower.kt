@@ -345,10 +345,6 @@ class AdInstShower {
             override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
                 val e = LolShowError.build(mPlace, null, AdType.MAX_INST, error)
                 showListener?.onAdShowFailed(e)
-                if (adCache != null && error != null) {
-                    error.code
-                    error.message
-                }
             }
         })
         ad.showAd()
@@ -504,10 +500,6 @@ class AdInstShower {
             override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
                 val e = LolShowError.build(mPlace, null, AdType.MAX_OPEN, error)
                 showListener?.onAdShowFailed(e)
-                if (adCache != null && error != null) {
-                    error.code
-                    error.message
-                }
             }
         })
         ad.showAd()

@@ -181,11 +181,6 @@ class AdRewardedShower {
             override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
                 if (AdFlow.ENABLE_LOG) AdLogger.log4Ad(mPlace, adCache.adType, "show", "show failed")
                 mShowListener?.onAdShowFailed()
-
-                if (error != null) {
-                    val code = error.code
-                    val message = error.message
-                }
             }
 
             override fun onRewardedVideoStarted(ad: MaxAd?) {
