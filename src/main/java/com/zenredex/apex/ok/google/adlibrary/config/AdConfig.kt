@@ -121,8 +121,7 @@ class AdConfig {
          * build.
          */
         constructor(adTypeStr: String, adId: String) {
-            val type = AdType[adTypeStr]
-            adType = type!!
+            adType = AdType[adTypeStr]!!
             this.adId = adId
         }
 

@@ -21,22 +21,21 @@ object AdmobBannerAdShower {
             val container: FrameLayout = callback.getAdContainer()
             // The container holds only the current ad, so any earlier content is cleared first.
             container.removeAllViews()
-            val ad: Any? = adWrapper.ad
             // This throws ClassCastException when the wrapper does not hold an AdView. The error
             // is caught below.
-            val mAdView: AdView = ad as AdView
+            val adView: AdView = adWrapper.ad as AdView
             val layoutParams: FrameLayout.LayoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER
             )
-            val parent: ViewParent? = mAdView.parent
+            val parent: ViewParent? = adView.parent
             // A View can only have one parent. Detaching the view from a previous container
             // prevents IllegalStateException in addView.
             if (parent != null && parent is ViewGroup) {
-                parent.removeView(mAdView)
+                parent.removeView(adView)
             }
-            container.addView(mAdView, layoutParams)
+            container.addView(adView, layoutParams)
             container.requestLayout()
         } catch (e: Throwable) {
             // The error is only rethrown when logging is enabled. Otherwise show fails silently

@@ -136,8 +136,7 @@ class LOLAdsInnerDispatcher(context: Context, innerAdapter: AdInnerLoadAdapter) 
         // The config is refetched on every load, so a changed priority list applies to the next
         // load. If no config is returned, the previous one is kept.
         updateConfig()
-        val adjust = isPrepared()
-        if (adjust) {
+        if (isPrepared()) {
             loadNext()
         } else {
             if (AdFlow.ENABLE_LOG) {
@@ -355,7 +354,7 @@ class LOLAdsInnerDispatcher(context: Context, innerAdapter: AdInnerLoadAdapter) 
             var blockQuickClickTime: Long = 0L
             blockConfig?.apply {
                 if (needBlock()) {
-                    blockQuickClickTime = (this@apply.delay.toLong())
+                    blockQuickClickTime = delay.toLong()
                 }
             }
             if (AdFlow.ENABLE_LOG) {

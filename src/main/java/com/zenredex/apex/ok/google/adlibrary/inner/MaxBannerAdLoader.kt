@@ -30,9 +30,9 @@ class MaxBannerAdLoader(
     override fun load(callback: BaseAdCallback?) {
         baseAdCallback = callback
 
-        // Assumes the weak context is still alive; if it was collected, the cast throws before any
+        // Assumes the weak context is still alive; if it was collected, this throws before any
         // callback fires.
-        val adView = MaxAdView(adid, context.get() as Context)
+        val adView = MaxAdView(adid, currentContext()!!)
         adView.setListener(object : MaxAdViewAdListener {
             override fun onAdLoaded(ad: MaxAd) {
                 if (AdFlow.ENABLE_LOG) {

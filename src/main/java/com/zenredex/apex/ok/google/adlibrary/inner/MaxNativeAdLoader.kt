@@ -27,7 +27,7 @@ class MaxNativeAdLoader(
 ) : BaseAdLoader(context, adid) {
     override fun load(callback: BaseAdCallback?) {
         baseAdCallback = callback
-        val loader = com.applovin.mediation.nativeAds.MaxNativeAdLoader(adid, context.get() as Context)
+        val loader = com.applovin.mediation.nativeAds.MaxNativeAdLoader(adid, currentContext()!!)
         // Revenue events are logged only and reach no callback.
         loader.setRevenueListener { ad: MaxAd? ->
             if (AdFlow.ENABLE_LOG) {
@@ -109,7 +109,7 @@ class MaxNativeAdLoader(
                 .setMediaContentViewGroupId(it.getMediaViewId())
                 .setCallToActionButtonId(it.getCallToActionId())
                 .build()
-            MaxNativeAdView(binder, context.get() as Context)
+            MaxNativeAdView(binder, currentContext()!!)
         }
     }
 

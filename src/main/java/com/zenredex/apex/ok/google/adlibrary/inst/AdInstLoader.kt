@@ -273,7 +273,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
         // above.
         if (AdLimitCounter.overLimit(mPlace, adType)) {
             if (ENABLE_LOG) {
-                AdLogger.log4Ad(this@AdInstLoader.mPlace, adType, "load", "id = ${layer.adId} is overLimit")
+                AdLogger.log4Ad(mPlace, adType, "load", "id = ${layer.adId} is overLimit")
             }
 
             //reload，执行下一个广告请求

@@ -135,8 +135,7 @@ class InstAdCache
      * @return 广告对象
     </T> */
     inline fun <reified T> getAd(): T? {
-        val ad = mAd
-        return ad as? T
+        return mAd as? T
     }
 
     // Marks caches loaded for the shared substitute place rather than for the place being shown.

@@ -1,7 +1,6 @@
 package com.zenredex.apex.ok.google.adlibrary.inst
 
 import android.app.Activity
-import android.content.Context
 import com.zenredex.apex.ok.google.adlibrary.base.listener.AdLoadListener
 import com.zenredex.apex.ok.google.adlibrary.base.listener.AdShowListener
 import com.zenredex.apex.ok.google.adlibrary.bean.constants.AdFlow
@@ -21,7 +20,7 @@ object LOLAdsInstDispatcher {
         activity: Activity,
         place: String,
         loadListener: AdLoadListener?
-    ): AdInstLoader = AdInstLoader(activity as Context, place, loadListener)
+    ): AdInstLoader = AdInstLoader(activity, place, loadListener)
 
     /**
      * 显示器

@@ -357,7 +357,7 @@ class AdRewardedLoader(
 		// MaxRewardedAd.getInstance may return a shared instance per ad unit. Setting the listener
 		// again here replaces any earlier one, so older requests on the same unit stop reporting
 		// to this loader.
-		mRewardedAd!!.setListener(object : MaxRewardedAdListener {
+		rewardedAd.setListener(object : MaxRewardedAdListener {
 			override fun onAdLoaded(ad: MaxAd) {
 				//广告请求超时后load返回，不调用mLoadCallback
 				val isOverTime = mCurPriorIndex.get() != index
@@ -442,6 +442,6 @@ class AdRewardedLoader(
 			override fun onRewardedVideoCompleted(ad: MaxAd) {}
 			override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {}
 		})
-		mRewardedAd!!.loadAd()
+		rewardedAd.loadAd()
 	}
 }
