@@ -12,13 +12,13 @@ import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerShowAdapter
 import com.zenredex.apex.ok.google.adlibrary.utils.AdLogger
 
 /**
- * Attaches a loaded banner AdView to the callback's container.
+ * Attaches a loaded banner AdView to the show adapter's container.
  */
 object AdmobBannerAdShower {
 
-    fun show(callback: AdInnerShowAdapter, adWrapper: AdWrapper) {
+    fun show(showAdapter: AdInnerShowAdapter, adWrapper: AdWrapper) {
         try {
-            val container: FrameLayout = callback.getAdContainer()
+            val container: FrameLayout = showAdapter.getAdContainer()
             // The container holds only the current ad, so any earlier content is cleared first.
             container.removeAllViews()
             // This throws ClassCastException when the wrapper does not hold an AdView. The error

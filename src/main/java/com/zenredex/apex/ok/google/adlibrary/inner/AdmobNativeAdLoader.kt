@@ -34,11 +34,11 @@ class AdmobNativeAdLoader(
             AdLoader.Builder(currentContext()!!, adid)
         // Success is reported from the native-ad listener, because AdListener.onAdLoaded is not
         // used for native ads here.
-        builder.forNativeAd(NativeAd.OnNativeAdLoadedListener { unifiedNativeAd: NativeAd ->
+        builder.forNativeAd(NativeAd.OnNativeAdLoadedListener { nativeAd: NativeAd ->
             if (AdFlow.ENABLE_LOG) {
                 AdLogger.log4Ad(AdType.ADMOB_NATIVE, "load", "onAdLoaded")
             }
-            val adWrapper = AdWrapper(unifiedNativeAd, AdType.ADMOB_NATIVE)
+            val adWrapper = AdWrapper(nativeAd, AdType.ADMOB_NATIVE)
             responseLoaded(adWrapper)
         })
         val adLoader: AdLoader = builder.withAdListener(object : AdListener() {

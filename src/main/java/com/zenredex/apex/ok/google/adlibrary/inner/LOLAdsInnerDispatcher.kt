@@ -56,9 +56,9 @@ class LOLAdsInnerDispatcher(context: Context, innerAdapter: AdInnerLoadAdapter) 
         mPlace = mInnerLoadAdapter.getPlace()
     }
 
-    fun loadAd2Show(innerShowCallback: AdInnerShowAdapter) {
+    fun loadAd2Show(innerShowAdapter: AdInnerShowAdapter) {
         isLoad2Show = true
-        mInnerShowAdapter = innerShowCallback
+        mInnerShowAdapter = innerShowAdapter
         load()
     }
 
@@ -80,13 +80,13 @@ class LOLAdsInnerDispatcher(context: Context, innerAdapter: AdInnerLoadAdapter) 
         return this
     }
 
-    fun addAdLoadListener(innerLoadCallback: AdLoadListener): LOLAdsInnerDispatcher {
-        this.mLoadListener = innerLoadCallback
+    fun addAdLoadListener(listener: AdLoadListener): LOLAdsInnerDispatcher {
+        this.mLoadListener = listener
         return this
     }
 
-    fun showAd(innerShowCallback: AdInnerShowAdapter) {
-        mInnerShowAdapter = innerShowCallback
+    fun showAd(innerShowAdapter: AdInnerShowAdapter) {
+        mInnerShowAdapter = innerShowAdapter
         // With no loaded ad, the call only logs and returns. The adapter passed in is still stored
         // and is used for a later show.
         val adWrapper = adWrapper ?: if (AdFlow.ENABLE_LOG) {
@@ -360,10 +360,10 @@ class LOLAdsInnerDispatcher(context: Context, innerAdapter: AdInnerLoadAdapter) 
             if (AdFlow.ENABLE_LOG) {
                 AdLogger.log4Ad(mPlace, adType, "show", "blockQuickClickTime->$blockQuickClickTime")
             }
-            val innerShowCallback = mInnerShowAdapter ?: return@runOnUiThread
+            val innerShowAdapter = mInnerShowAdapter ?: return@runOnUiThread
             if (blockQuickClickTime > 0) {
                 CoverViewUtil.showCoveringView(
-                    context.get()!!, innerShowCallback.getAdContainer(), blockQuickClickTime
+                    context.get()!!, innerShowAdapter.getAdContainer(), blockQuickClickTime
                 )
             }
         }
@@ -373,9 +373,9 @@ class LOLAdsInnerDispatcher(context: Context, innerAdapter: AdInnerLoadAdapter) 
         if (null == context.get() || mConfig == null) {
             return
         }
-        val innerShowCallback = mInnerShowAdapter ?: return
+        val innerShowAdapter = mInnerShowAdapter ?: return
         CoverViewUtil.showCoveringView(
-            context.get()!!, innerShowCallback.getAdContainer(), blockQuickClickTime
+            context.get()!!, innerShowAdapter.getAdContainer(), blockQuickClickTime
         )
     }
 

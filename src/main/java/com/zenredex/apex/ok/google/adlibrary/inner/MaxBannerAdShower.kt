@@ -11,16 +11,16 @@ import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerShowAdapter
 import com.zenredex.apex.ok.google.adlibrary.utils.AdLogger
 
 /**
- * Puts a loaded banner into the container given by showCallback; any failure is logged and
+ * Puts a loaded banner into the container given by showAdapter; any failure is logged and
  * swallowed, so the caller gets no error.
  */
 object MaxBannerAdShower {
     fun show(
-        showCallback: AdInnerShowAdapter,
+        showAdapter: AdInnerShowAdapter,
         adWrapper: AdWrapper
     ) {
         try {
-            val adContainer = showCallback.getAdContainer()
+            val adContainer = showAdapter.getAdContainer()
             // Old ads are cleared first so the container only ever holds this banner.
             adContainer.removeAllViews()
             // Throws ClassCastException if the wrapper holds another ad kind; the catch below

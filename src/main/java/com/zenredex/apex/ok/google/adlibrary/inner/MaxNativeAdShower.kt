@@ -15,13 +15,13 @@ import com.zenredex.apex.ok.google.adlibrary.utils.AdLogger
  */
 object MaxNativeAdShower {
     fun show(
-        showCallback: AdInnerShowAdapter,
+        showAdapter: AdInnerShowAdapter,
         adWrapper: AdWrapper,
         clickableZone: AdConfig.ClickableZone,
         callback: BaseAdCallback?
     ) {
         try {
-            val adContainer: ViewGroup = showCallback.getAdContainer()
+            val adContainer: ViewGroup = showAdapter.getAdContainer()
             adContainer.removeAllViews()
             val ad: MaxNativeAdView = adWrapper.ad as MaxNativeAdView
             // Detach from any previous container before re-adding
