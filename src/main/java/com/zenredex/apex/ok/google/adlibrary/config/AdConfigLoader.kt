@@ -8,7 +8,7 @@ import com.zenredex.apex.ok.google.adlibrary.utils.AdLogger
 object AdConfigLoader {
     fun getConfig(place: String): AdConfig {
         // In test mode this parsed config is either replaced or edited in place.
-        var bdConfig = FlowCfgParser.getAdConfig(place)
+        var config = FlowCfgParser.getAdConfig(place)
         if (AdFlow.ENABLE_LOG) {
             AdLogger.log(
                 "LOLAds-config",
@@ -20,7 +20,7 @@ object AdConfigLoader {
                 // Local test discards the parsed config entirely, including click, block, close
                 // and limit maps, keeping only four fixed AdMob layers.
                 TestMode.LOCAL_TEST -> {
-                    bdConfig = AdConfig()
+                    config = AdConfig()
                     val layers: MutableList<AdConfig.AdLayer> = ArrayList()
                     layers.add(
                         AdConfig.AdLayer(
@@ -46,12 +46,12 @@ object AdConfigLoader {
                             "ca-app-pub-3940256099942544/2247696110"
                         )
                     )
-                    bdConfig.layers = layers
-                    bdConfig.showIntervalEnable = false
+                    config.layers = layers
+                    config.showIntervalEnable = false
                 }
                 // Remote test keeps the parsed config and its order but swaps AdMob ad ids; MAX
                 // layers keep their configured ids.
-                TestMode.REMOTE_TEST -> for (layer in bdConfig.layers) {
+                TestMode.REMOTE_TEST -> for (layer in config.layers) {
                     // Mutates the layer objects themselves, so anything else holding this config
                     // sees the new ids.
                     when (layer.adType) {
@@ -66,10 +66,10 @@ object AdConfigLoader {
             }
         }
         if (AdFlow.ENABLE_LOG) {
-            AdLogger.log("LOLAds-config", "buildSuccessConfig: $bdConfig")
+            AdLogger.log("LOLAds-config", "buildSuccessConfig: $config")
         }
         // Never null: the parser always returns a config, with defaults for whatever it could not read.
-        return bdConfig
+        return config
     }
 
     fun getAdLimit(adType: AdType): Int {

@@ -52,18 +52,18 @@ object AdLimitConfig {
 
     var lastInstShowTimeMillis: Long? = null
     fun outOfInstInterval(): Boolean {
-        val interVal = FlowCfg.getInstShowInterval()
+        val interval = FlowCfg.getInstShowInterval()
         if (AdFlow.ENABLE_LOG) {
-            AdLogger.log("LOLAds-limit", "inst show interval: $interVal")
+            AdLogger.log("LOLAds-limit", "inst show interval: $interval")
         }
         // With no configured interval, or no interstitial shown yet, spacing never blocks a show.
-        if (interVal == null) {
+        if (interval == null) {
             return true
         } else if (lastInstShowTimeMillis == null) {
             return true
         }
         // Strictly greater: a show exactly interval ms after the last one is still too soon.
-        val outOf = System.currentTimeMillis() - lastInstShowTimeMillis!! > interVal
+        val outOf = System.currentTimeMillis() - lastInstShowTimeMillis!! > interval
         if (AdFlow.ENABLE_LOG) {
             AdLogger.log("LOLAds-limit", "inst show outOf: $outOf")
         }

@@ -142,8 +142,8 @@ object FlowCfgParser {
                     val clickCfg: JSONArray = clickJson.getJSONArray(adKey)
                     val clickConfig: MutableList<Int> = ArrayList()
                     for (i in 0 until clickCfg.length()) {
-                        val delay: Int = clickCfg.getInt(i)
-                        clickConfig.add(delay)
+                        val rate: Int = clickCfg.getInt(i)
+                        clickConfig.add(rate)
                     }
                     clickMap[adKey] = clickConfig
                 }
@@ -240,14 +240,14 @@ object FlowCfgParser {
                 }
                 return AdLimitConfig.NO_LIMIT
             }
-            val ad_show_limit: JSONObject = FlowCfg.getJSONObject(FlowCfgKeys.KEY_FOR_GLOBAL_SHOW_LIMIT)!!
+            val adShowLimit: JSONObject = FlowCfg.getJSONObject(FlowCfgKeys.KEY_FOR_GLOBAL_SHOW_LIMIT)!!
             if (AdFlow.ENABLE_LOG) {
-                AdLogger.log("LOLAds-config", "AD_SHOW_LIMIT value: $ad_show_limit")
+                AdLogger.log("LOLAds-config", "AD_SHOW_LIMIT value: $adShowLimit")
             }
             // A non-int value throws, and the catch below swallows it, leaving the default of
             // 10000.
-            if (ad_show_limit.has(adType.toString())) limit =
-                ad_show_limit.getInt(adType.toString())
+            if (adShowLimit.has(adType.toString())) limit =
+                adShowLimit.getInt(adType.toString())
         } catch (e: Exception) {
         }
         if (AdFlow.ENABLE_LOG) {

@@ -64,9 +64,9 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
      */
     private fun needLoad(): Boolean {
         // No cache entry, or an entry that is no longer valid, means a new load is needed.
-        val value = InstAdCacheManager.instance.getAdCache(mPlace)
-        return if (value != null) {
-            val needLoad = !value.isValid();
+        val adCache = InstAdCacheManager.instance.getAdCache(mPlace)
+        return if (adCache != null) {
+            val needLoad = !adCache.isValid();
             if (ENABLE_LOG) {
                 AdLogger.log4Ad(LOADER_TAG, mPlace, "load", "needLoad: $needLoad")
             }
@@ -379,8 +379,8 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
                 if (ENABLE_LOG) {
                     AdLogger.log4Ad(mPlace, ADMOB_INST, "load", text)
                 }
-                val value = LolLoadError.build(mPlace, adId, ADMOB_INST, loadAdError)
-                mLoadListener?.onAdLoadFailed(value)
+                val loadError = LolLoadError.build(mPlace, adId, ADMOB_INST, loadAdError)
+                mLoadListener?.onAdLoadFailed(loadError)
 
                 if (isTimeout) {
                     if (ENABLE_LOG) {
@@ -447,8 +447,8 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
                         AdLogger.log4Ad(mPlace, MAX_INST, "load", "is load failed: $text")
                     }
 
-                    val value = LolLoadError.build(mPlace, adUnitId, MAX_INST, error)
-                    mLoadListener?.onAdLoadFailed(value)
+                    val loadError = LolLoadError.build(mPlace, adUnitId, MAX_INST, error)
+                    mLoadListener?.onAdLoadFailed(loadError)
 
                     if (isTimeout) {
                         if (ENABLE_LOG) {
@@ -490,7 +490,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
         if (ENABLE_LOG) {
             AdLogger.log4Ad(mPlace, ADMOB_OPEN, "load", "id = $adId")
         }
-        val instAdLoadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
+        val openAdLoadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdLoaded(ad: AppOpenAd) {
                 val isTimeout = (mCurPriorIndex.get() != curIdIndex)
                 if (!isTimeout) mHandler?.removeMessages(MSG_TIMEOUT)
@@ -530,8 +530,8 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
                 if (ENABLE_LOG) {
                     AdLogger.log4Ad(mPlace, ADMOB_OPEN, "load", text)
                 }
-                val value = LolLoadError.build(mPlace, adId, ADMOB_OPEN, loadAdError)
-                mLoadListener?.onAdLoadFailed(value)
+                val loadError = LolLoadError.build(mPlace, adId, ADMOB_OPEN, loadAdError)
+                mLoadListener?.onAdLoadFailed(loadError)
 
                 if (isTimeout) {
                     if (ENABLE_LOG) {
@@ -550,7 +550,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
         }
 
         // App open ads are requested in portrait orientation only.
-        AppOpenAd.load(mContext, adId, AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, instAdLoadCallback)
+        AppOpenAd.load(mContext, adId, AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, openAdLoadCallback)
     }
 
     private fun loadMaxOpenAd(adId: String, curIdIndex: Int) {
@@ -593,8 +593,8 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
                     if (ENABLE_LOG) {
                         AdLogger.log4Ad(mPlace, MAX_OPEN, "load", "is load failed: $text")
                     }
-                    val value = LolLoadError.build(mPlace, adUnitId, MAX_OPEN, error)
-                    mLoadListener?.onAdLoadFailed(value)
+                    val loadError = LolLoadError.build(mPlace, adUnitId, MAX_OPEN, error)
+                    mLoadListener?.onAdLoadFailed(loadError)
 
                     if (isTimeout) {
                         if (ENABLE_LOG) {

@@ -83,25 +83,25 @@ object LOLAdsInstDispatcher {
         // substitute entries.
         var count = 0
         try {
-            for (it in InstAdCacheManager.instance.getAdmobInstCache().keys) {
+            for (place in InstAdCacheManager.instance.getAdmobInstCache().keys) {
                 // Keys are re-read from the live map; if it changes between the key loop and this
                 // lookup the !! or the iterator can throw.
-                if (InstAdCacheManager.instance.getAdmobInstCache()[it]!!.isValid()) {
+                if (InstAdCacheManager.instance.getAdmobInstCache()[place]!!.isValid()) {
                     count++
                 }
             }
-            for (it in InstAdCacheManager.instance.getAdmobOpenCache().keys) {
-                if (InstAdCacheManager.instance.getAdmobOpenCache()[it]!!.isValid()) {
+            for (place in InstAdCacheManager.instance.getAdmobOpenCache().keys) {
+                if (InstAdCacheManager.instance.getAdmobOpenCache()[place]!!.isValid()) {
                     count++
                 }
             }
-            for (it in InstAdCacheManager.instance.getMaxInstCache().keys) {
-                if (InstAdCacheManager.instance.getMaxInstCache()[it]!!.isValid()) {
+            for (place in InstAdCacheManager.instance.getMaxInstCache().keys) {
+                if (InstAdCacheManager.instance.getMaxInstCache()[place]!!.isValid()) {
                     count++
                 }
             }
-            for (it in InstAdCacheManager.instance.getMaxOpenCache().keys) {
-                if (InstAdCacheManager.instance.getMaxOpenCache()[it]!!.isValid()) {
+            for (place in InstAdCacheManager.instance.getMaxOpenCache().keys) {
+                if (InstAdCacheManager.instance.getMaxOpenCache()[place]!!.isValid()) {
                     count++
                 }
             }
