@@ -392,8 +392,6 @@ class LOLAdsInnerDispatcher(context: Context, innerAdapter: AdInnerLoadAdapter) 
             sb.append(it.toString())
             sb.append(" ")
         }
-        if (AdFlow.ENABLE_LOG) {
-            AdLogger.log4Ad("LOLAds-inner", mPlace, "load", "priorList: ${sb.toString()}")
-        }
+        AdLogger.log4Ad("LOLAds-inner", mPlace, "load", "priorList: ${sb.toString()}")
     }
 }

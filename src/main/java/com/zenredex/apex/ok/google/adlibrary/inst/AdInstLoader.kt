@@ -203,9 +203,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
                 sb.append(adType.toString()).append(" ")
             }
 
-            if (ENABLE_LOG) {
-                AdLogger.log4Ad(LOADER_TAG, mPlace, "load", "priorList: $sb")
-            }
+            AdLogger.log4Ad(LOADER_TAG, mPlace, "load", "priorList: $sb")
         }
     }
 

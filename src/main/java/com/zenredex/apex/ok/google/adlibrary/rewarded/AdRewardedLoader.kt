@@ -178,8 +178,7 @@ class AdRewardedLoader(
 			for (type in list) {
 				sb.append(type.toString()).append(" ")
 			}
-			if (AdFlow.ENABLE_LOG)
-				AdLogger.log4Ad("LOLAds-rewarded", mPlace, "load", "priorList: $sb")
+			AdLogger.log4Ad("LOLAds-rewarded", mPlace, "load", "priorList: $sb")
 		}
 	}
 	
@@ -245,8 +244,7 @@ class AdRewardedLoader(
 		//判断对应渠道是否超限？超限直接跳过
 		if (AdLimitCounter.overLimit(mPlace, adType)) {
 			if (AdFlow.ENABLE_LOG) {
-				if (AdFlow.ENABLE_LOG)
-					AdLogger.log4Ad(mPlace, adType, "load", "id = ${layer.adId} is overLimit")
+				AdLogger.log4Ad(mPlace, adType, "load", "id = ${layer.adId} is overLimit")
 			}
 			loadNext()
 			return
