@@ -18,14 +18,14 @@ import com.zenredex.apex.ok.google.adlibrary.utils.AdLogger
 import com.zenredex.apex.ok.google.adlibrary.utils.ResourceUtil
 
 /**
- * Loads one AppLovin MAX banner and reports through BaseAdLoader; adSize is used directly as the
- * banner height in pixels, not dp.
+ * Loads one AppLovin MAX banner and reports through BaseAdLoader; bannerHeightPx is used directly as
+ * the banner height in pixels, not dp.
  */
 class MaxBannerAdLoader(
     context: Context,
     val pid: String,
     adid: String,
-    private var adSize: Int
+    private var bannerHeightPx: Int
 ) : BaseAdLoader(context, adid) {
     override fun load(callback: BaseAdCallback?) {
         baseAdCallback = callback
@@ -110,11 +110,10 @@ class MaxBannerAdLoader(
             }
 
         })
-        // Example: adSize 150 gives a full-width banner exactly 150 px tall.
-        val heightPx: Int = adSize
+        // Example: bannerHeightPx 150 gives a full-width banner exactly 150 px tall.
         val bannerLayoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
-            heightPx
+            bannerHeightPx
         )
         adView.layoutParams = bannerLayoutParams
         // The background color fills the fixed-height area while the creative is smaller or still
