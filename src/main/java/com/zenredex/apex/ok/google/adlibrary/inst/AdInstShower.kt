@@ -202,8 +202,8 @@ class AdInstShower {
                 if (AdFlow.ENABLE_LOG) {
                     AdLogger.log4Ad(mPlace, adCache.adType, "show", "show failed")
                 }
-                val e = LolShowError.build(mPlace, null, AdType.ADMOB_INST, adError)
-                showListener?.onAdShowFailed(e)
+                val showError = LolShowError.build(mPlace, null, AdType.ADMOB_INST, adError)
+                showListener?.onAdShowFailed(showError)
             }
 
             override fun onAdClicked() {
@@ -343,8 +343,8 @@ class AdInstShower {
             }
 
             override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
-                val e = LolShowError.build(mPlace, null, AdType.MAX_INST, error)
-                showListener?.onAdShowFailed(e)
+                val showError = LolShowError.build(mPlace, null, AdType.MAX_INST, error)
+                showListener?.onAdShowFailed(showError)
             }
         })
         ad.showAd()
@@ -374,8 +374,8 @@ class AdInstShower {
                 if (AdFlow.ENABLE_LOG) {
                     AdLogger.log4Ad(mPlace, adCache.adType, "show", "show failed")
                 }
-                val e = LolShowError.build(mPlace, null, AdType.ADMOB_OPEN, adError)
-                showListener?.onAdShowFailed(e)
+                val showError = LolShowError.build(mPlace, null, AdType.ADMOB_OPEN, adError)
+                showListener?.onAdShowFailed(showError)
             }
 
             override fun onAdClicked() {
@@ -498,8 +498,8 @@ class AdInstShower {
             }
 
             override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
-                val e = LolShowError.build(mPlace, null, AdType.MAX_OPEN, error)
-                showListener?.onAdShowFailed(e)
+                val showError = LolShowError.build(mPlace, null, AdType.MAX_OPEN, error)
+                showListener?.onAdShowFailed(showError)
             }
         })
         ad.showAd()
