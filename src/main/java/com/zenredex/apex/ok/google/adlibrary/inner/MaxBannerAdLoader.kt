@@ -85,9 +85,7 @@ class MaxBannerAdLoader(
                 if (AdFlow.ENABLE_LOG) {
                     AdLogger.log4Ad(AdType.MAX_BANNER, "show", "onAdHidden")
                 }
-                baseAdCallback?.let {
-                    it.onAdClosed()
-                }
+                baseAdCallback?.onAdClosed()
             }
 
             // Display failures are only logged; no callback is told.

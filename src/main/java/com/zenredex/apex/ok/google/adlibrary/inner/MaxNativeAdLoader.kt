@@ -58,9 +58,7 @@ class MaxNativeAdLoader(
                 }
                 // The same listener serves every ad from this loader, so clicks go to the callback
                 // of the latest load call.
-                baseAdCallback?.let {
-                    it.onAdClicked()
-                }
+                baseAdCallback?.onAdClicked()
             }
 
             override fun onNativeAdLoadFailed(

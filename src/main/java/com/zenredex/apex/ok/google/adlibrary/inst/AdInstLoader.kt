@@ -210,7 +210,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
     private fun isPrepared() = mConfig.hasConfig()
 
     private fun loadNext(msg: String = "") {
-        sbLoadLink.append(" -> ${msg.ifEmpty { "" }}")
+        sbLoadLink.append(" -> $msg")
 
         // The index is bumped before any check, so every call consumes one layer; the period
         // handler resets it to -1 so the first call lands on index 0.
