@@ -49,12 +49,12 @@ object AdLogger {
         }
     }
 
-    fun e(s: String?, e: Exception?) {
+    fun e(tag: String?, e: Exception?) {
         if (LogCfg.ENABLE) {
             if (e != null) {
-                LogUtil.d(s, "error: " + (e.message ?: e.toString()));
+                LogUtil.d(tag, "error: " + (e.message ?: e.toString()));
             } else {
-                LogUtil.d(s, "error is null");
+                LogUtil.d(tag, "error is null");
             }
         }
     }

@@ -20,8 +20,8 @@ object ResourceUtil {
         return String.format(LoLAdsManager.getInstance().context!!.getString(resId), *args)
     }
 
-    fun getString(str: String, vararg args: Any?): String {
-        return String.format(str, *args)
+    fun getString(format: String, vararg args: Any?): String {
+        return String.format(format, *args)
     }
 
     fun getColor(@ColorRes colorId: Int): Int {
